@@ -16,7 +16,7 @@ import unnamed.GlobalData;
 /**
  * The attribute pane for circles.
  */
-public class CirclePane extends MelneTix {
+public class CirclePane extends MelneTix_2 {
 
     /**
      * Each value field is passed to insertAttrVal in actionPerformed together with the button

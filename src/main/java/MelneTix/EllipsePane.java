@@ -16,7 +16,7 @@ import unnamed.GlobalData;
 /**
  * The attribute pane for ellipses.
  */
-public class EllipsePane extends MelneTix {
+public class EllipsePane extends MelneTix_2 {
 
     /**
      * Each value field is passed to insertAttrVal in actionPerformed with the button command of

@@ -44,6 +44,13 @@ public abstract class MelneTix_2 extends JPanel
 			setRequestFocusEnabled(false);
 		}
 
+		/**
+		 * The same button, for panes that pass themselves only as the listener.
+		 */
+		public AttrButton(String s, MelneTix_2 pane) {
+			this(pane, s, pane);
+		}
+
 	}
 
 	/*

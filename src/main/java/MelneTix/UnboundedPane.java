@@ -18,7 +18,7 @@ import unnamed.GlobalData;
  * those is pressed, its name and that field go to the edit window's insertAttrVal. Every other
  * button goes to insertModifier by name alone.
  */
-public abstract class UnboundedPane extends MelneTix 
+public abstract class UnboundedPane extends MelneTix_2 
 {
   /**
    * Each field holds the value for the button of the same name. init clears all of them and
