@@ -44,7 +44,7 @@ public abstract class PICBoundObject extends PICObject {
      * @param textN テキスト
      * @param textNE テキスト
      */
-    protected void set(String name, int lt, int ltsub, PICPoint p, PICSize size, 
+    public void set(String name, int lt, int ltsub, PICPoint p, PICSize size, 
                        int boxtype, double fill, double ddval,
                        PICString textNW, PICString textN, PICString textNE) {
         m_p = p;

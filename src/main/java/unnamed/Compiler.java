@@ -7,22 +7,13 @@ import PIC.PICSize;
 import java.util.Hashtable;
 
 /**
-* Interface of the native IR compiler.
+* Interface of the IR compiler.
 */
 
 public class Compiler
 {
-	static {
-		// Loading runs once, when the class is first used; on a caught failure the whole program
-		// exits.
-		try {
-			System.loadLibrary("Compiler");
-		}
-		catch (Exception e) {
-			System.out.println("Load compiler library failed"); 
-			System.exit(0);
-		}	
-	}
+	/** the IR compiler, written in Java */
+	private static IRCompiler m_compiler = new IRCompiler();
 
 	public static final String[] POSITION_CONTROL_PHRASE = {"at", "from", "to"};
 	
@@ -39,17 +30,18 @@ public class Compiler
 		 "ht","wid","height","width","rad","diam","radius","diameter","ljust","rjust",
 		 "above","below","center"};
 
-	// method proxy to the c library
-	public synchronized static native int createCompiler(int compiler_method);
-	public synchronized static native int destroyCompiler();
-	public synchronized static native void initCompiler();
-	public synchronized static native String compile(String text,String fn, String hpath, String ko, String tm ); 
-	public static native String getIR();
-	public static native int getObjectNum();
-	public static native double getVariable(String name, int num);
-	public static native void getGrid(int dir, PICPoint pos, PICSize size);
-	private static native PICObject getObject(int num);
-	// encapsulate the native method to get a java object
+	// methods of the IR compiler; compiler_method chooses nothing but debug output
+	public synchronized static int createCompiler(int compiler_method) { m_compiler = new IRCompiler(); return 0; }
+	public synchronized static int destroyCompiler() { m_compiler = new IRCompiler(); return 0; }
+	public synchronized static void initCompiler() { m_compiler = new IRCompiler(); }
+	// xc, yc, dx, dy: the active grid's centre and steps as expression text
+	public synchronized static String compile(String text,String xc, String yc, String dx, String dy ) { return m_compiler.compile(text, xc, yc, dx, dy); }
+	public static String getIR() { return m_compiler.getIR(); }
+	public static int getObjectNum() { return m_compiler.getObjectNum(); }
+	public static double getVariable(String name, int num) { return m_compiler.getVariable(name, num); }
+	public static void getGrid(int num, PICPoint pos, PICSize size) { m_compiler.getGrid(num, pos, size); }
+	private static PICObject getObject(int num) { return m_compiler.getObject(num); }
+	// sets whether the object gets its layouts and bounds, then gets it from the compiler
 	public static PICObject getObject(int objnum,boolean useDefault) { 
 		PICObject.m_createShape =useDefault; 
 		return getObject(objnum); 
