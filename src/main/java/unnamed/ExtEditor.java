@@ -13,24 +13,6 @@ public class ExtEditor
 	 */
 	static
 	{
-		// The native library is needed only off Windows, where the editor functions are native
-		// methods.
-		if (!GlobalData.m_isWindows)
-		{
-			// load library
-			try
-			{
-				System.loadLibrary("ExtEditor");
-			} 
-			catch (Exception | UnsatisfiedLinkError e)
-			{
-				Debug.debug(999, "Load extEditor library failed");
-				// Without the library, the Unix editor functions cannot work, so the program exits
-				// during class initialization.
-				System.exit(0);
-			}
-		}
-				
 		// current external editor
 		m_editor = "";
 	}
@@ -137,17 +119,39 @@ public class ExtEditor
 	/**
 	 * Set the script as external editor under unix.
 	 */
-	private static native boolean setExtEditorUnix(String script);
+	private static boolean setExtEditorUnix(String script)
+	{
+		m_editor = script;
+		return true;
+	}
 
 	/**
 	 * Get the script of external editor under unix.
 	 */
-	private static native String getExtEditorUnix();
+	private static String getExtEditorUnix()
+	{
+		return m_editor;
+	}
 
 	/**
-	 * Run external editor under Unix.
+	 * Run external editor under Unix: the command line runs through /bin/sh with the file name as
+	 * its last argument, and this waits until it ends.
 	 */
-	private static native boolean runExtEditorUnix(String filename);
+	private static boolean runExtEditorUnix(String filename)
+	{
+		try
+		{
+			Process proc = new ProcessBuilder("/bin/sh", "-c", m_editor + " \"$1\"", "sh", filename)
+				.inheritIO().start();
+			Debug.debug(200, "Process exit code is:  " + proc.waitFor());
+		}
+		catch (IOException | InterruptedException e)
+		{
+			Debug.debug(999, "Running the external editor failed: " + e);
+			return false;
+		}
+		return true;
+	}
 
 	/**
 	 * External editor define script.
