@@ -496,6 +496,13 @@ public class ArcAttrDlg extends MyDialog_2 {
 	    m_dottedVal.setText("");
 	}
 	
+	// direction
+	if (m_attrList.containsKey("up")) m_up.setSelected(true);
+	else if (m_attrList.containsKey("down")) m_down.setSelected(true);
+	else if (m_attrList.containsKey("left")) m_left.setSelected(true);
+	else if (m_attrList.containsKey("right")) m_right.setSelected(true);
+	else m_dft.setSelected(true);
+
 	// Text.
 	PICString batattr;
 	

@@ -608,8 +608,7 @@ public class EllipseAttrDlg extends MyDialog_2
 	attrStr+="at"+" "+val+" ";
     }
 
-    // text1 is required. text2 and text3 are emitted only when text1 is, so they always follow it
-    // in order.
+    // text2 and text3 are emitted only when text1 is, so they always follow it in order.
     if (m_t1.isSelected())
     {
       String  val=m_t1Val.getText().trim();
@@ -654,10 +653,8 @@ public class EllipseAttrDlg extends MyDialog_2
     }
     else
     {
-      // Without text1 nothing is written, even if other attributes are set.
-      JOptionPane.showMessageDialog(this, "text1 value is not defined",
-				     "alert", JOptionPane.ERROR_MESSAGE);
-      return false;
+      // Without text1 the ellipse is written with its attributes alone.
+      GlobalData.m_editWindow.replaceSelection("ellipse "+attrStr);
     }
 
     return true;

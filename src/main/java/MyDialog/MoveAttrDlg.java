@@ -25,8 +25,8 @@ import unnamed.Debug;
 import unnamed.GlobalData;
 
 /**
- * Edits the text labels of a move object by rewriting its source statement as "move" followed by
- * the chosen attributes.
+ * Edits a move object (same, its path and its text labels) by rewriting its source statement as
+ * "move" followed by the chosen attributes.
  */
 public class MoveAttrDlg extends MyDialog_2 {
 	private JCheckBox m_same;
@@ -174,6 +174,8 @@ public class MoveAttrDlg extends MyDialog_2 {
 	 * their current state, so Reset restores just what the object sets.
 	 */
 	private void init() {
+		m_same.setSelected(m_attrList.containsKey("same"));
+		m_pathVal.setText(m_attrList.containsKey("path") ? (String) m_attrList.get("path") : "");
 		PICString text;
 		text = m_obj.getText1();
 		if (!text.isEmpty()) {
@@ -242,8 +244,13 @@ public class MoveAttrDlg extends MyDialog_2 {
 		GlobalData.m_editWindow.setSelectionStart(index[0]);
 		GlobalData.m_editWindow.setSelectionEnd(index[1]);
 
+		/* same and path */
+		String attr = m_same.isSelected() ? "same " : "";
+		if (!m_pathVal.getText().trim().equals("")) {
+			attr += m_pathVal.getText().trim() + " ";
+		}
+
 		/* text1 */
-		String attr = "";
 		if (m_t1.isSelected()) {
 			String s = m_t1Val.getText().trim();
 			attr += "\"" + s + "\"" + " ";

@@ -310,6 +310,9 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 	else
 	    m_same.setSelected(false);
 	
+	m_chop.setSelected(m_attrList.containsKey("chop"));
+	m_chopVal.setText(m_chop.isSelected() ? (String)m_attrList.get("chop") : "");
+
 	if (m_attrList.containsKey("invis")||
 	    m_attrList.containsKey("invisible"))
 	    m_invis.setSelected(true);
@@ -454,8 +457,8 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
     }
 
     /**
-     * Appends the dialog state to m_attr in a fixed order: same, invis, head with wid/ht, line
-     * style, up to three texts, path. It always returns true. For example, same, "->" and wid 0.1
+     * Appends the dialog state to m_attr in a fixed order: same, invis, chop, head with wid/ht,
+     * line style, up to three texts, path. It always returns true. For example, same, "->" and wid 0.1
      * with text1 "a" ljust give "same -> wid 0.1 \"a\" ljust ".
      */
     protected boolean doOK(){
@@ -471,6 +474,12 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 	    m_attr += "same ";
 	if (m_invis.isSelected())
 	    m_attr += "invis ";
+	if (m_chop.isSelected()){
+	    m_attr += "chop ";
+	    t = m_chopVal.getText().trim();
+	    if (!t.equals(""))
+		m_attr += (t + " ");
+	}
 	t = (String)m_headVal.getSelectedItem();
 	// An empty head item means no arrow. wid and ht are then skipped even if their fields hold
 	// text.

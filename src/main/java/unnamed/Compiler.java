@@ -28,7 +28,7 @@ public class Compiler
 		{"solid","dashed","dotted","invis","invisible",
 		 "->","<-","<->","chop","fill","same",
 		 "ht","wid","height","width","rad","diam","radius","diameter","ljust","rjust",
-		 "above","below","center"};
+		 "above","below","center","cw"};
 
 	// methods of the IR compiler; compiler_method chooses nothing but debug output
 	public synchronized static int createCompiler(int compiler_method) { m_compiler = new IRCompiler(); return 0; }

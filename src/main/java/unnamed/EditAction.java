@@ -81,6 +81,7 @@ public class EditAction extends AbstractAction
 		if ((selected == null) || (selected instanceof PICUnknown)) return;
 
 		selected.resetFont(true, true, true);
+		GlobalData.m_canvas.repaint();
 			
 	}
 

@@ -51,6 +51,8 @@ final class App {
 			if (w != GlobalData.m_frame && w.isVisible()) onEdt(() -> w.setVisible(false));
 		}
 		onEdt(() -> {
+			Gravity.enableGravity(1, true, true);
+			PIC.PICBox.m_pref = "";
 			GlobalData.m_editWindow.importIR("");
 			GlobalData.m_editWindow.setSelected(-1);
 		});
