@@ -2,21 +2,18 @@ package MyDialog;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
-import java.awt.event.ActionEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import unnamed.Debug;
 import unnamed.GlobalData;
 
 // A dialog for a for loop or an if construct.
 
-public class ConstructDlg extends MyDialog_2{
+public class ConstructDlg extends InsertDlg{
     JRadioButton m_for;
     JRadioButton m_if;
     JTextField m_var;
@@ -28,7 +25,7 @@ public class ConstructDlg extends MyDialog_2{
     JTextField m_else;
 
     public ConstructDlg(JFrame p){
-	super(p, "Construct", true);
+	super(p, "Construct");
 
 	Container cp = getContentPane();
 	m_for = new JRadioButton("for");
@@ -50,7 +47,7 @@ public class ConstructDlg extends MyDialog_2{
 	bg.add(m_if);
 	m_body = addField(cp, "do / then", 1, 2);
 	m_else = addField(cp, "else", 1, 3);
-	GlobalData.placeComp(cp, FileCopyDlg.createOkCancel(this), 1, 4, 8, 1,
+	GlobalData.placeComp(cp, createOkCancel(), 1, 4, 8, 1,
 			     GridBagConstraints.EAST,
 			     15, 0, 15, 15);
 	pack();
@@ -70,24 +67,11 @@ public class ConstructDlg extends MyDialog_2{
 	return f;
     }
 
-    public void actionPerformed(ActionEvent evt){
-	String cmd = evt.getActionCommand();
-	Debug.debug(200, "ConstructDlg." + cmd + " performed");
-	if (cmd.equals("ok")){
-	    if (doOk()){
-		this.hide();
-	    }
-	}
-	else if (cmd.equals("cancel")){
-	    this.hide();
-	}
-    }
-
     /**
      * Builds for i = 1 to 3 [by 1] do { box } or if x > 1 then { box } [else { circle }]; the
      * bracketed parts only when given.
      */
-    private boolean doOk(){
+    boolean doOk(){
 	String body = m_body.getText().trim();
 	String text;
 	if (m_for.isSelected()){
@@ -110,11 +94,5 @@ public class ConstructDlg extends MyDialog_2{
 	}
 	GlobalData.m_editWindow.insertPrimitive(text);
 	return true;
-    }
-
-    private boolean refuse(String message){
-	JOptionPane.showMessageDialog(this, message, "alert",
-				      JOptionPane.ERROR_MESSAGE);
-	return false;
     }
 }

@@ -2,24 +2,21 @@ package MyDialog;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
-import java.awt.event.ActionEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import unnamed.Debug;
 import unnamed.GlobalData;
 
 // A dialog for defining a macro.
 
-public class MacroDlg extends MyDialog_2{
+public class MacroDlg extends InsertDlg{
     JTextField m_name;
     JTextField m_body;
 
     public MacroDlg(JFrame p){
-	super(p, "Macro", true);
+	super(p, "Macro");
 
 	Container cp = getContentPane();
 	GlobalData.placeComp(cp, new JLabel("Macro name: "), 0, 0, 1, 1,
@@ -36,37 +33,19 @@ public class MacroDlg extends MyDialog_2{
 	GlobalData.placeComp(cp, m_body, 1, 1, 1, 1,
 			     GridBagConstraints.WEST,
 			     10, 10, 0, 15);
-	GlobalData.placeComp(cp, FileCopyDlg.createOkCancel(this), 1, 2, 1, 1,
+	GlobalData.placeComp(cp, createOkCancel(), 1, 2, 1, 1,
 			     GridBagConstraints.EAST,
 			     15, 0, 15, 15);
 	pack();
     }
 
-    public void actionPerformed(ActionEvent evt){
-	String cmd = evt.getActionCommand();
-	Debug.debug(200, "MacroDlg." + cmd + " performed");
-	if (cmd.equals("ok")){
-	    if (doOk()){
-		this.hide();
-	    }
-	}
-	else if (cmd.equals("cancel")){
-	    this.hide();
-	}
-    }
-
     /**
      * Name m and body "box $1" insert define m { box $1 }.
      */
-    private boolean doOk(){
+    boolean doOk(){
 	String name = m_name.getText().trim();
-	if (name.equals("")){
-	    JOptionPane.showMessageDialog(this,
-					  "Macro name is not given",
-					  "alert",
-					  JOptionPane.ERROR_MESSAGE);
-	    return false;
-	}
+	if (name.equals(""))
+	    return refuse("Macro name is not given");
 	GlobalData.m_editWindow.insertPrimitive
 	    ("define " + name + " { " + m_body.getText().trim() + " }");
 	return true;

@@ -113,16 +113,31 @@ public class ProgramTest {
 		Files.write(a.toPath(), "box\n".getBytes());
 		Files.write(b.toPath(), "circle\n".getBytes());
 		App.onEdt(() -> FileAction.loadFile(a.getPath()));
+		// a grid is kept with its file
+		App.choose("Grid", "Define...");
+		App.click(App.button(App.window(MyDialog.GridDefDlg.class), "Activate Now"));
 		App.onEdt(() -> FileAction.loadFile(b.getPath()));
+		assertEquals(null, GridElement.getActiveGrid());
 		JMenu recent = (JMenu) App.item("File", "Recent");
 		assertTrue(recent.isEnabled());
 		assertEquals("1 " + b.getPath(), recent.getItem(0).getText());
 		assertEquals("2 " + a.getPath(), recent.getItem(1).getText());
 		String rc = new String(Files.readAllBytes(new File(App.home, ".wdpicrc").toPath()));
 		assertTrue(rc.indexOf(a.getPath()) < rc.indexOf(b.getPath()));
+		assertTrue(rc.contains("\nNewGrid\nNewGrid;(0,0);movewid;moveht\n"));
 		App.click(recent.getItem(1));
 		assertEquals("box\n", App.text());
 		assertEquals("WD-pic - " + a.getPath(), GlobalData.m_frame.getTitle());
+		assertEquals("NewGrid", GridElement.getActiveGridName());
+		assertEquals("(0,0)", GridElement.getActiveGrid().getCenter());
+		// five files at most
+		for (int i = 0; i < 5; i++) {
+			File f = new File(App.home, i + ".pic");
+			Files.write(f.toPath(), "box\n".getBytes());
+			App.onEdt(() -> FileAction.loadFile(f.getPath()));
+		}
+		assertEquals(5, recent.getItemCount());
+		assertEquals("1 " + new File(App.home, "4.pic").getPath(), recent.getItem(0).getText());
 	}
 
 	@Test
