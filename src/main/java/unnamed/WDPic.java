@@ -165,10 +165,10 @@ public class WDPic extends JPanel {
 		Compiler.createCompiler(debugLevel > 200 ? 0 : 1);
 		History.loadHistory();
 
-	 // if a file is given, try to load it; a readable file that fails to load gives a new file
+	 // if a file is given, try to load it; a file that is unreadable or fails to load gives a new file
     if ( args.length != 0) {
-			if (((new File(args[0])).canRead() )
-			    && !FileAction.loadFile(new File(args[0]).getAbsolutePath()))
+			if (!((new File(args[0])).canRead() )
+			    || !FileAction.loadFile(new File(args[0]).getAbsolutePath()))
 			{	FileAction.doNew();
 			}
     }

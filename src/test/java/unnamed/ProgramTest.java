@@ -105,6 +105,9 @@ public class ProgramTest {
 		App.choose("File", "Save As...");
 		fileDialog(new File(App.home, "no/such/dir.pic"));
 		assertTrue(App.answer("OK").startsWith("Save file"));
+		App.choose("File", "Open...");
+		fileDialog(new File(App.home, "missing.pic"));
+		assertTrue(App.answer("OK").startsWith("Load file"));
 	}
 
 	@Test
