@@ -420,6 +420,9 @@ final class IRCompiler
 			else {
 				t[i] = new PICString();
 				t[i].set(it.strings[i], it.aligns[i]);
+				// set() lays out again the strings that it finds in the source; one from a macro
+				// or a copied file is not there
+				if (PICObject.m_createShape) t[i].createLayout(-1, -1);
 			}
 		}
 		PICPoint p = it.p == null ? null : new PICPoint(it.p.m_x/scale, it.p.m_y/scale);

@@ -182,11 +182,12 @@ public class CompilerTest {
 	public void copyCompilesAFileInPlace() throws Exception {
 		File f = File.createTempFile("copy", ".pic");
 		f.deleteOnExit();
-		Files.write(f.toPath(), "box\ncircle\n".getBytes());
+		Files.write(f.toPath(), "box \"in\"\ncircle\n".getBytes());
 		String text = "copy \"" + f.getPath() + "\"\ncopy \"/no/such/file\"";
 		String marks = compile(text);
 		assertEquals(3, Compiler.getObjectNum());
 		assertTrue(object(0) instanceof PICBox);
+		assertTrue(object(0).getText1().getWidth() > 0);
 		assertPoint(1, 0, object(1).getCorner(PICObject.CENTER));
 		assertEquals(object(0).getSrcTo(), object(1).getSrcTo());
 		assertTrue(object(2) instanceof PICUnknown);
