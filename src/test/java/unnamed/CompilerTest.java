@@ -159,10 +159,12 @@ public class CompilerTest {
 
 	@Test
 	public void macrosTakeTheirArguments() {
-		String marks = compile("define pair { box wid $1; circle rad $2 }\npair(2, 0.5)\nnomacro");
+		String marks = compile("define pair { box wid $1 \"p\"; circle rad $2 }\npair(2, 0.5)\nnomacro");
 		assertEquals(4, Compiler.getObjectNum());
 		assertTrue(object(0) instanceof PICUnknown);
 		assertEquals(2, ((PICBoundObject) object(1)).getSize().m_w, E);
+		// the string is drawn though the call holds no quotes
+		assertTrue(object(1).getText1().getWidth() > 0);
 		assertEquals(1, ((PICBoundObject) object(2)).getSize().m_w, E);
 		assertEquals(object(1).getSrcFrom(), object(2).getSrcFrom());
 		assertTrue(marks.endsWith(".^^^^^^^"));
@@ -182,12 +184,11 @@ public class CompilerTest {
 	public void copyCompilesAFileInPlace() throws Exception {
 		File f = File.createTempFile("copy", ".pic");
 		f.deleteOnExit();
-		Files.write(f.toPath(), "box \"in\"\ncircle\n".getBytes());
+		Files.write(f.toPath(), "box\ncircle\n".getBytes());
 		String text = "copy \"" + f.getPath() + "\"\ncopy \"/no/such/file\"";
 		String marks = compile(text);
 		assertEquals(3, Compiler.getObjectNum());
 		assertTrue(object(0) instanceof PICBox);
-		assertTrue(object(0).getText1().getWidth() > 0);
 		assertPoint(1, 0, object(1).getCorner(PICObject.CENTER));
 		assertEquals(object(0).getSrcTo(), object(1).getSrcTo());
 		assertTrue(object(2) instanceof PICUnknown);
