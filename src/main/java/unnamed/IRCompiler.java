@@ -251,6 +251,7 @@ final class IRCompiler
 		double rad, angleFrom, angleTo;
 		String[] strings = new String[3];
 		int[] aligns = new int[3];
+		boolean foreign;	// from a macro or a copied file
 		State state;
 	}
 
@@ -420,9 +421,9 @@ final class IRCompiler
 			else {
 				t[i] = new PICString();
 				t[i].set(it.strings[i], it.aligns[i]);
-				// set() lays out again the strings that it finds in the source; one from a macro
-				// or a copied file is not there
-				if (PICObject.m_createShape) t[i].createLayout(-1, -1);
+				// set() lays out the strings that it finds in the source; those of a macro or a
+				// copied file are not there
+				if (it.foreign && PICObject.m_createShape) t[i].createLayout(-1, -1);
 			}
 		}
 		PICPoint p = it.p == null ? null : new PICPoint(it.p.m_x/scale, it.p.m_y/scale);
@@ -785,6 +786,7 @@ final class IRCompiler
 			Attrs a = attributes(kind);
 			Item it = new Item();
 			it.kind = kind;
+			it.foreign = f.base < 0;
 			for (int i = 0; i < 3 && i < a.strings.size(); i++) {
 				it.strings[i] = a.strings.get(i);
 				int align = a.aligns.get(i);
