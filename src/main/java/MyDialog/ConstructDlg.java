@@ -5,7 +5,6 @@ import java.awt.GridBagConstraints;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
@@ -33,38 +32,21 @@ public class ConstructDlg extends InsertDlg{
 	GlobalData.placeComp(cp, m_for, 0, 0, 1, 1,
 			     GridBagConstraints.WEST,
 			     15, 15, 0, 0);
-	m_var = addField(cp, "variable", 1, 0);
-	m_from = addField(cp, "= ", 3, 0);
-	m_to = addField(cp, "to ", 5, 0);
-	m_by = addField(cp, "by ", 7, 0);
+	m_var = addField("variable", 1, 0, 5, 1);
+	m_from = addField("= ", 3, 0, 5, 1);
+	m_to = addField("to ", 5, 0, 5, 1);
+	m_by = addField("by ", 7, 0, 5, 1);
 	m_if = new JRadioButton("if");
 	GlobalData.placeComp(cp, m_if, 0, 1, 1, 1,
 			     GridBagConstraints.WEST,
 			     10, 15, 0, 0);
-	m_cond = addField(cp, "condition", 1, 1);
+	m_cond = addField("condition", 1, 1, 5, 1);
 	ButtonGroup bg = new ButtonGroup();
 	bg.add(m_for);
 	bg.add(m_if);
-	m_body = addField(cp, "do / then", 1, 2);
-	m_else = addField(cp, "else", 1, 3);
-	GlobalData.placeComp(cp, createOkCancel(), 1, 4, 8, 1,
-			     GridBagConstraints.EAST,
-			     15, 0, 15, 15);
-	pack();
-    }
-
-    /**
-     * A label at column x and its text field after it.
-     */
-    private JTextField addField(Container cp, String label, int x, int y){
-	GlobalData.placeComp(cp, new JLabel(label), x, y, 1, 1,
-			     GridBagConstraints.EAST,
-			     10, 10, 0, 0);
-	JTextField f = new JTextField(y < 2 ? 5 : 25);
-	GlobalData.placeComp(cp, f, x+1, y, y < 2 ? 1 : 7, 1,
-			     GridBagConstraints.WEST,
-			     10, 5, 0, 15);
-	return f;
+	m_body = addField("do / then", 1, 2, 25, 7);
+	m_else = addField("else", 1, 3, 25, 7);
+	addOkCancel(1, 4, 8);
     }
 
     /**

@@ -1,10 +1,6 @@
 package MyDialog;
 
-import java.awt.Container;
-import java.awt.GridBagConstraints;
-
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import unnamed.GlobalData;
@@ -16,19 +12,8 @@ public class FileCopyDlg extends InsertDlg{
 
     public FileCopyDlg(JFrame p){
 	super(p, "File Copy");
-
-	Container cp = getContentPane();
-	GlobalData.placeComp(cp, new JLabel("File name: "), 0, 0, 1, 1,
-			     GridBagConstraints.WEST,
-			     15, 15, 0, 0);
-	m_fileName = new JTextField(20);
-	GlobalData.placeComp(cp, m_fileName, 1, 0, 1, 1,
-			     GridBagConstraints.WEST,
-			     15, 10, 0, 15);
-	GlobalData.placeComp(cp, createOkCancel(), 1, 1, 1, 1,
-			     GridBagConstraints.EAST,
-			     15, 0, 15, 15);
-	pack();
+	m_fileName = addField("File name: ", 0, 0, 20, 1);
+	addOkCancel(1, 1, 1);
     }
 
     /**

@@ -6,8 +6,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import unnamed.Debug;
 import unnamed.GlobalData;
@@ -20,9 +22,25 @@ abstract class InsertDlg extends MyDialog_2{
     }
 
     /**
-     * Panel for OK and Cancel button, as the dialogs of this package lay it out; OK is the default.
+     * A label at column x of row y, and after it a text field of the given columns that spans
+     * width grid columns.
      */
-    JPanel createOkCancel(){
+    JTextField addField(String label, int x, int y, int columns, int width){
+	GlobalData.placeComp(getContentPane(), new JLabel(label), x, y, 1, 1,
+			     GridBagConstraints.EAST,
+			     10, 15, 0, 0);
+	JTextField f = new JTextField(columns);
+	GlobalData.placeComp(getContentPane(), f, x+1, y, width, 1,
+			     GridBagConstraints.WEST,
+			     10, 5, 0, 15);
+	return f;
+    }
+
+    /**
+     * Panel for OK and Cancel button at column x of row y, as the dialogs of this package lay it
+     * out; OK is the default. Packs the dialog.
+     */
+    void addOkCancel(int x, int y, int width){
 	JPanel lp = new JPanel();
 	lp.setLayout(new GridBagLayout());
 	JButton b = new JButton("OK");
@@ -38,7 +56,10 @@ abstract class InsertDlg extends MyDialog_2{
 	GlobalData.placeComp(lp, b, 1, 0, 1, 1,
 			     GridBagConstraints.EAST,
 			     0, 10, 0, 0);
-	return lp;
+	GlobalData.placeComp(getContentPane(), lp, x, y, width, 1,
+			     GridBagConstraints.EAST,
+			     15, 0, 15, 15);
+	pack();
     }
 
     public void actionPerformed(ActionEvent evt){

@@ -1,10 +1,6 @@
 package MyDialog;
 
-import java.awt.Container;
-import java.awt.GridBagConstraints;
-
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import unnamed.GlobalData;
@@ -17,26 +13,9 @@ public class MacroDlg extends InsertDlg{
 
     public MacroDlg(JFrame p){
 	super(p, "Macro");
-
-	Container cp = getContentPane();
-	GlobalData.placeComp(cp, new JLabel("Macro name: "), 0, 0, 1, 1,
-			     GridBagConstraints.WEST,
-			     15, 15, 0, 0);
-	m_name = new JTextField(10);
-	GlobalData.placeComp(cp, m_name, 1, 0, 1, 1,
-			     GridBagConstraints.WEST,
-			     15, 10, 0, 15);
-	GlobalData.placeComp(cp, new JLabel("Body: "), 0, 1, 1, 1,
-			     GridBagConstraints.WEST,
-			     10, 15, 0, 0);
-	m_body = new JTextField(25);
-	GlobalData.placeComp(cp, m_body, 1, 1, 1, 1,
-			     GridBagConstraints.WEST,
-			     10, 10, 0, 15);
-	GlobalData.placeComp(cp, createOkCancel(), 1, 2, 1, 1,
-			     GridBagConstraints.EAST,
-			     15, 0, 15, 15);
-	pack();
+	m_name = addField("Macro name: ", 0, 0, 10, 1);
+	m_body = addField("Body: ", 0, 1, 25, 1);
+	addOkCancel(1, 2, 1);
     }
 
     /**
