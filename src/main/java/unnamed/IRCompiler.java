@@ -215,6 +215,13 @@ final class IRCompiler
 		int dir;
 		int count;
 
+		/** A variable's value; unknown names read as 0. */
+		double get(String name)
+		{
+			Double v = vars.get(name);
+			return v == null ? 0 : v;
+		}
+
 		State copy(int count)
 		{
 			State s = new State();
@@ -320,8 +327,7 @@ final class IRCompiler
 
 	double getVariable(String name, int n)
 	{
-		Double v = stateAfter(n).vars.get(name);
-		return v == null ? 0 : v;
+		return stateAfter(n).get(name);
 	}
 
 	void getGrid(int n, PICPoint pos, PICSize size)
@@ -382,8 +388,7 @@ final class IRCompiler
 
 	private double var(String name)
 	{
-		Double v = m_state.vars.get(name);
-		return v == null ? 0 : v;
+		return m_state.get(name);
 	}
 
 	private static int statementEnd(List<Token> t, int from, int to)
@@ -783,7 +788,7 @@ final class IRCompiler
 				kind = k.text;
 				pos++;
 			}
-			Attrs a = attributes(kind);
+			Attrs a = attributes();
 			Item it = new Item();
 			it.kind = kind;
 			it.foreign = f.base < 0;
@@ -792,7 +797,7 @@ final class IRCompiler
 				int align = a.aligns.get(i);
 				it.aligns[i] = align != 0 ? align : a.pendingAlign;
 			}
-			it.attr = (a.invis ? INVIS : 0) | (a.dotted ? DOTTED : 0) | (a.dashed && !a.dotted ? DASHED : 0);
+			it.attr = (a.invis ? INVIS : 0) | (a.dotted ? DOTTED : 0) | (a.dashed ? DASHED : 0);
 			it.ddval = (a.dotted || a.dashed) ? a.dd : 0;
 			if (kind.equals("line") || kind.equals("arrow") || kind.equals("spline") || kind.equals("move")) {
 				line(it, a);
@@ -807,10 +812,9 @@ final class IRCompiler
 			return m_items.size() - 1;
 		}
 
-		Attrs attributes(String kind) throws CompileError
+		Attrs attributes() throws CompileError
 		{
 			Attrs a = new Attrs();
-			a.dd = var("dashwid");
 			while (!atEnd()) {
 				Token w = next();
 				if (w.type == STR) {
