@@ -746,7 +746,7 @@ public class ArcAttrDlg extends MyDialog_2 {
 	}
 	
 	// replace new text
-	GlobalData.m_editWindow.replaceSelection("arc "+text);
+	GlobalData.m_editWindow.replaceSelection(selectedLabel()+"arc "+text);
 	
 	return true;
     }

@@ -40,7 +40,7 @@ public class ArrowAttrDlg extends UnboundAttrDlg {
 				// Only a successful doOK rewrites the selected source as "arrow " plus the built
 				// attributes and redraws. If doOK returns false, the dialog stays open and nothing
 				// is replaced.
-				GlobalData.m_editWindow.replaceSelection("arrow " + m_attr);
+				GlobalData.m_editWindow.replaceSelection(selectedLabel() + "arrow " + m_attr);
 				// force a redisplay
 				GlobalData.m_editWindow.renewLooking();
 			}

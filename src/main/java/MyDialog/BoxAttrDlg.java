@@ -635,7 +635,7 @@ public class BoxAttrDlg extends MyDialog_2 {
 
 		// This replaces the range selected at the top of doOK. It runs only after every check has
 		// passed.
-		GlobalData.m_editWindow.replaceSelection("box " + attr);
+		GlobalData.m_editWindow.replaceSelection(selectedLabel() + "box " + attr);
 		return true;
 	}
 }

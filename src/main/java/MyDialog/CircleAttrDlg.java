@@ -417,8 +417,8 @@ public class CircleAttrDlg extends MyDialog_2 {
         // "circle rad 0.5 invis fill ".
         String attrs = "";
 
-        // same
-        if (m_same.isSelected() && (m_rad.isSelected() || m_diam.isSelected())) {
+        // same; init always selects rad or diam, so only a size value given with same is refused
+        if (m_same.isSelected() && !(m_rad.isSelected() ? m_radVal : m_diamVal).getText().trim().equals("")) {
             JOptionPane.showMessageDialog(this, "You can either select same or specify rad/diam, but not both.", "alert", JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -522,7 +522,7 @@ public class CircleAttrDlg extends MyDialog_2 {
 
         // Replaces the whole selected range, so attributes not handled by this dialog are dropped
         // from the source.
-        GlobalData.m_editWindow.replaceSelection("circle " + attrs);
+        GlobalData.m_editWindow.replaceSelection(selectedLabel() + "circle " + attrs);
         return true;
     }
 }

@@ -649,12 +649,12 @@ public class EllipseAttrDlg extends MyDialog_2
       
       // The keyword is prepended here, so the whole ellipse statement replaces the selection in
       // one call.
-      GlobalData.m_editWindow.replaceSelection("ellipse "+textStr);
+      GlobalData.m_editWindow.replaceSelection(selectedLabel()+"ellipse "+textStr);
     }
     else
     {
       // Without text1 the ellipse is written with its attributes alone.
-      GlobalData.m_editWindow.replaceSelection("ellipse "+attrStr);
+      GlobalData.m_editWindow.replaceSelection(selectedLabel()+"ellipse "+attrStr);
     }
 
     return true;

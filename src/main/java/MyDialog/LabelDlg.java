@@ -46,11 +46,11 @@ public class LabelDlg extends MyDialog_2 {
 	}
 
 	/**
-	 * The field is cleared on every showing, but m_label keeps its last value until Ok is pressed
-	 * again.
+	 * The field and the label are cleared on every showing; only an accepted Ok sets the label.
 	 */
 	public void show() {
 		m_labVal.setText("");
+		m_label = "";
 		super.show();
 	}
 
@@ -71,20 +71,20 @@ public class LabelDlg extends MyDialog_2 {
 	}
 
 	protected boolean doOk() {
-		// m_label is set before validation, so it holds the last trimmed entry even when that
-		// entry was rejected.
-		m_label = m_labVal.getText().trim();
-		if (m_label.equals("")) {
+		// m_label is set only after validation, so a rejected entry is never used.
+		String label = m_labVal.getText().trim();
+		if (label.equals("")) {
 			JOptionPane.showMessageDialog(this, "Label is empty.", "alert", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		char c = m_label.charAt(0);
+		char c = label.charAt(0);
 		// Only ASCII A to Z pass. "  Foo" passes after trimming, while "foo" and "Äb" fail.
 		if (c < 'A' || c > 'Z') {
 			JOptionPane.showMessageDialog(this, "Label must begin with an upper case letter.", "alert", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 
+		m_label = label;
 		return true;
 	}
 }

@@ -25,7 +25,7 @@ public class LineAttrDlg extends UnboundAttrDlg {
 			// and the view is then refreshed.
 			if (doOK()) {
 				this.hide();
-				GlobalData.m_editWindow.replaceSelection("line " + m_attr);
+				GlobalData.m_editWindow.replaceSelection(selectedLabel() + "line " + m_attr);
 				GlobalData.m_editWindow.renewLooking();
 			}
 		} else if (cmd.equals("reset")) {

@@ -300,7 +300,7 @@ public class MoveAttrDlg extends MyDialog_2 {
 		}
 
 		/* modify attr to TextArea */
-		GlobalData.m_editWindow.replaceSelection("move " + attr);
+		GlobalData.m_editWindow.replaceSelection(selectedLabel() + "move " + attr);
 		// Never fails, so OK always hides the dialog and refreshes the view.
 		return true;
 	}

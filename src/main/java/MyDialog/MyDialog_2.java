@@ -8,6 +8,9 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
+import unnamed.Compiler;
+import unnamed.GlobalData;
+
 /**
  * Base of all dialogs: a dialog whose content pane has a GridBagLayout, so GlobalData.placeComp
  * can place its components, and which listens to its own buttons.
@@ -30,6 +33,15 @@ public abstract class MyDialog_2 extends JDialog implements ActionListener {
 		JComboBox box = new JComboBox(items);
 		box.setEditable(editable);
 		return box;
+	}
+
+	/**
+	 * The selected object's label with its colon, or "". The attribute dialogs rewrite the
+	 * object's whole source, which begins at the label, so they write this in front of it.
+	 */
+	protected static String selectedLabel() {
+		String label = Compiler.getLabel(Compiler.getObject(GlobalData.m_editWindow.getSelected(), false));
+		return label.equals("") ? "" : label + ": ";
 	}
 
 	/**

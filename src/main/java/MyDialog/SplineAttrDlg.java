@@ -28,7 +28,7 @@ public class SplineAttrDlg extends UnboundAttrDlg {
 			// with "spline " followed by m_attr, and the edit window is refreshed.
 			if (doOK()) {
 				hide();
-				GlobalData.m_editWindow.replaceSelection("spline "+m_attr);
+				GlobalData.m_editWindow.replaceSelection(selectedLabel()+"spline "+m_attr);
 				GlobalData.m_editWindow.renewLooking();
 			}
 		}

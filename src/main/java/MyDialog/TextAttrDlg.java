@@ -374,7 +374,7 @@ public class TextAttrDlg extends MyDialog_2 {
 
 		// Reached only after every checked field passed, so a rejected OK changes only the
 		// selection range, never the text.
-		GlobalData.m_editWindow.replaceSelection (str);
+		GlobalData.m_editWindow.replaceSelection (selectedLabel() + str);
 		return true;
 	}
 

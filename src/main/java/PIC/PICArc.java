@@ -135,6 +135,11 @@ public class PICArc extends PICObject {
      * @param g 描画用
      */
     public void draw(Graphics2D g) {
+        // An invisible arc draws neither its line nor its heads; its text still draws.
+        if (isInvisible()) {
+            drawText(g, m_p);
+            return;
+        }
         setLineStyle(g, m_ddval);
         // Arc2D takes the top-left of the bounding square; y + rad is the top because y grows
         // upward. The extent is counterclockwise in degrees, and 360 is added on wrap. For

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -69,6 +70,21 @@ public class EditingTest {
 		assertEquals(Color.black, foreground(0));
 		assertTrue(GlobalData.m_canvas.getPreferredSize().width >= 2 * PICObject.zoomS(4.5));
 		assertEquals(2, GlobalData.m_editWindow.getCIP());
+		// an invisible arc draws neither its line nor its head
+		App.fresh();
+		App.type("arc invis ->");
+		assertEquals(0, (int) App.onEdt(() -> {
+			MyCanvas c = GlobalData.m_canvas;
+			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+			c.paint(image.getGraphics());
+			int drawn = 0;
+			for (int x = 0; x < image.getWidth(); x++) {
+				for (int y = 0; y < image.getHeight(); y++) {
+					if (image.getRGB(x, y) == MyCanvas.OBJECT_COLOR.getRGB()) drawn++;
+				}
+			}
+			return drawn;
+		}));
 	}
 
 	@Test
@@ -148,10 +164,13 @@ public class EditingTest {
 
 	@Test
 	public void everyKindOpensItsDialogAndOKRewritesTheStatement() throws Exception {
-		change("box wid 2 \"a\" ljust", 0, 0, BoxAttrDlg.class);
-		assertEquals("box wid 2 \"a\" ljust ", App.text());
+		// the label stays in front
+		change("A: box wid 2 \"a\" ljust", 0, 0, BoxAttrDlg.class);
+		assertEquals("A: box wid 2 \"a\" ljust ", App.text());
 		change("circle rad 0.5 dashed", 0.5, 0, CircleAttrDlg.class);
 		assertEquals("circle rad 0.5 dashed ", App.text());
+		change("B: circle same", 0.5, 0, CircleAttrDlg.class);
+		assertEquals("B: circle same ", App.text());
 		change("ellipse fill", 0.3, 0, EllipseAttrDlg.class);
 		assertEquals("ellipse fill ", App.text());
 		change("arc cw up", 0, 0.25, ArcAttrDlg.class);
@@ -216,10 +235,15 @@ public class EditingTest {
 		// a labelled corner needs no question
 		App.type("to ");
 		App.clickAt(0.375, -0.24, App.LEFT);
-		// cancelling the label gives an ordinal expression; far from objects the point itself
+		// cancelling the label, even after a refused one, gives an ordinal expression; far from
+		// objects the point itself
 		App.type("\nline from ");
 		App.clickAt(1.0, 0.24, App.LEFT);
-		App.click(App.button(App.window(LabelDlg.class), "Cancel"));
+		LabelDlg cancelled = App.window(LabelDlg.class);
+		App.onEdt(() -> App.field(cancelled, 0).setText("foo"));
+		App.click(App.button(cancelled, "Ok"));
+		App.answer("OK");
+		App.click(App.button(cancelled, "Cancel"));
 		App.type("to ");
 		App.clickAt(3, 2, App.LEFT);
 		assertTrue(App.text(), App.text().matches("B: box\ncircle\nline from B.ne to B.s \n"
