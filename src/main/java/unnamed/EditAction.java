@@ -43,11 +43,13 @@ public class EditAction extends AbstractAction
 	public void doCut()
 	{
 		doEWAction("cut-to-clipboard");
+		GlobalData.m_editWindow.renewLooking();
 	}
 
 	public void doPaste()
 	{
 		doEWAction("paste-from-clipboard");
+		GlobalData.m_editWindow.renewLooking();
 	}
 
 	public void doUndo()

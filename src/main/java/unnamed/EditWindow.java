@@ -28,6 +28,7 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
@@ -54,6 +55,8 @@ public class EditWindow
 		m_label = false;
 			
 		m_undo = new UndoManager();
+		// each text edit comes with the style changes before it, so the limit counts both
+		m_undo.setLimit(2 * m_undo.getLimit());
 
 		// handle updates
 		getDocument().addUndoableEditListener(this);
@@ -548,32 +551,36 @@ public class EditWindow
 
 	public void undo() 
 	{
+		Position sel = revertStyleEdits();
 		try 
 		{
 			m_undo.undo();
 			updateMenu();
 			--m_IRmodified;
-			renewLooking();
 		} 
 		catch (CannotUndoException e) 
 		{
 			Debug.debug(900, "Cannot undo");
 		}
+		renewLooking();
+		setSelected(sel == null ? -1 : Compiler.txtIdx2ObjIdx(sel.getOffset()));
 	}
 
 	public void redo() 
 	{
+		Position sel = revertStyleEdits();
 		try 
 		{
 			m_undo.redo();
 			updateMenu();
 			++m_IRmodified;
-			renewLooking();
 		} 
 		catch (CannotRedoException e) 
 		{
 			Debug.debug(900, "Cannot redo");
 		}
+		renewLooking();
+		setSelected(sel == null ? -1 : Compiler.txtIdx2ObjIdx(sel.getOffset()));
 	}
 	
 	private void updateMenu() 
@@ -599,17 +606,51 @@ public class EditWindow
 		String opName = edit.getPresentationName();
 		Debug.debug(250, "IR change : " + opName);
 
-		// Only text additions and deletions are recorded. Swing's attribute edits ("style change")
-		// from the recolouring above are ignored, so they neither enter undo nor count as
-		// modifications.
+		// Text additions and deletions are the undo steps. The recolouring's attribute edits
+		// ("style change") split the elements that those steps recorded, so they are kept too:
+		// before the next step as part of the history (undone with the step before them), or
+		// taken back before an undo or redo. They never count as modifications.
 		if (opName.equals("addition")
 			|| opName.equals("deletion"))
 		{
+			m_styleEdits.end();
+			m_undo.addEdit(m_styleEdits);
+			m_styleEdits = new StyleEdits();
 			m_undo.addEdit(edit);
 			updateMenu();
 			++m_IRmodified;
 		}
+		else
+		{
+			m_styleEdits.addEdit(edit);
+		}
 	}	
+
+	/**
+	 * Takes back the style changes since the last text edit, undo or redo, so that undo and redo
+	 * meet the elements that they recorded. The selection's colour goes with them, so the start
+	 * of the selected object is returned (null with none), to select it again afterwards.
+	 */
+	private Position revertStyleEdits()
+	{
+		int[] objPos = new int[2];
+		Position sel = null;
+		try
+		{
+			if (Compiler.objIdx2txtIdx(m_selected, objPos))
+			{
+				sel = getDocument().createPosition(objPos[0]);
+			}
+		}
+		catch (BadLocationException e)
+		{
+			Debug.debug(900, "Calculation with text position was wrong");
+		}
+		m_styleEdits.end();
+		m_styleEdits.undo();
+		m_styleEdits = new StyleEdits();
+		return sel;
+	}
 
 	/**
 	 * Caret update listener.
@@ -749,4 +790,15 @@ public class EditWindow
 
 	// undo/redo
 	private UndoManager m_undo;
+
+	// style changes since the last text edit, undo or redo; no undo step of their own
+	private CompoundEdit m_styleEdits = new StyleEdits();
+
+	private static class StyleEdits extends CompoundEdit
+	{
+		public boolean isSignificant()
+		{
+			return false;
+		}
+	}
 }

@@ -64,12 +64,13 @@ public class ExtEditorAction
 			==JOptionPane.YES_OPTION)
 		{
 			doSet();
-			// The editor is read again after the set dialog; stop if it is still undefined.
-			scriptStr = ExtEditor.getExtEditor();
-			if (scriptStr == null || scriptStr.equals(""))
-			{
-				return;
-			}
+		}
+		// The editor is read again after the question, whatever the answer; stop if it is still
+		// undefined.
+		scriptStr = ExtEditor.getExtEditor();
+		if (scriptStr == null || scriptStr.equals(""))
+		{
+			return;
 		}
 		ExtEditor.runExtEditor();
 	}

@@ -160,9 +160,23 @@ public class ProgramTest {
 		App.type("\n");
 		App.choose("Edit", "Paste");
 		assertEquals("box\nbox", App.text());
+		assertEquals(2, Compiler.getObjectNum());
 		App.onEdt(() -> GlobalData.m_editWindow.select(0, 4));
 		App.choose("Edit", "Cut");
 		assertEquals("box", App.text());
+		assertEquals(1, Compiler.getObjectNum());
+
+		// undo after the recolouring keeps the editor whole
+		App.onEdt(() -> GlobalData.m_editWindow.select(0, 3));
+		App.choose("Edit", "Cut");
+		App.choose("Edit", "Undo");
+		App.type("\n");
+		App.choose("Edit", "Undo");
+		App.onEdt(() -> GlobalData.m_editWindow.selectAll());
+		App.choose("Edit", "Cut");
+		App.type("circle");
+		assertEquals("circle", App.text());
+		assertEquals("circle", Compiler.getObject(0, false).getName());
 	}
 
 	@Test
@@ -170,6 +184,10 @@ public class ProgramTest {
 		App.type("box");
 		App.choose("Editor", "Run");
 		if (ExtEditor.getExtEditor().equals("")) {
+			// with no editor set, nothing runs
+			assertTrue(App.answer("No").startsWith("No external editor defined."));
+			assertEquals("box", App.text());
+			App.choose("Editor", "Run");
 			assertTrue(App.answer("Yes").startsWith("No external editor defined."));
 			SetEditorDlg dlg = App.window(SetEditorDlg.class);
 			App.click(App.button(dlg, "Ok"));
