@@ -88,6 +88,9 @@ public class EditWindow
 				}
 				inp.close();
 					
+				// the old text goes back to normal first, so that no selection colour passes on
+				// to the new text or to the caret's input attributes
+				setTextAttr(0, getDocument().getLength(), m_normalAttr, false);
 				setText(content);
             } 
             catch (IOException e) 
@@ -97,6 +100,7 @@ public class EditWindow
 		}
 		else
 		{
+			setTextAttr(0, getDocument().getLength(), m_normalAttr, false);
 			setText("");
 			// An empty file name means a new document, so the grid list from the previous file is
 			// dropped too.

@@ -93,14 +93,21 @@ public class ProgramTest {
 		assertTrue(App.text().endsWith("ellipse"));
 		App.choose("File", "Exit");
 		App.answer("Cancel");
+		App.clickAt(1.625, 0.25, App.LEFT);
+		assertEquals(2, GlobalData.m_editWindow.getSelected());
 		App.choose("File", "New");
 		App.answer("No");
 		assertEquals("", App.text());
+		App.type("circle");
+		assertEquals(-1, GlobalData.m_editWindow.getSelected());
 
+		App.clickAt(0.25, 0.25, App.LEFT);
 		App.choose("File", "Open...");
+		App.answer("No");
 		fileDialog(f);
 		assertEquals("box\ncircle\n", App.text());
 		assertEquals(2, Compiler.getObjectNum());
+		assertEquals(-1, GlobalData.m_editWindow.getSelected());
 
 		App.choose("File", "Save As...");
 		fileDialog(new File(App.home, "no/such/dir.pic"));
