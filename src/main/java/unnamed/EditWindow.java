@@ -48,7 +48,7 @@ public class EditWindow
 		Debug.debug(100, "TextBoard constructed");
 
 		// Net count of undoable edits since the last load or save. New edits and redo add one,
-		// undo subtracts one. The text counts as modified only while this is above zero.
+		// undo subtracts one. The text counts as modified while this is not zero.
 		m_IRmodified = 0;
 		m_selected = -1;
 
@@ -74,9 +74,8 @@ public class EditWindow
 		// get text from stream into file 
 		if (fileName.length() != 0)
 		{
-            try 
+            try (BufferedReader inp = new BufferedReader(new FileReader(fileName)))
             {
-				BufferedReader inp = new BufferedReader(new FileReader(fileName));
 				// collect everything in one string
 				String content = "";
 				String line;
@@ -86,7 +85,6 @@ public class EditWindow
 					// becomes LF, and a last line with no terminator gains one.
 					content += line + "\n";
 				}
-				inp.close();
 					
 				// the old text goes back to normal first, so that no selection colour passes on
 				// to the new text or to the caret's input attributes
@@ -127,10 +125,9 @@ public class EditWindow
 		String content = getText();
 		int contLen = content.length();
 
-		try 
+		// The file is truncated when opened, so empty content leaves a zero-length file.
+		try (BufferedWriter outp = new BufferedWriter(new FileWriter(fileName)))
 		{
-			BufferedWriter outp = 
-				new BufferedWriter(new FileWriter(fileName));
 			if (contLen != 0)
 			{
 				int pos = 0;
@@ -155,8 +152,6 @@ public class EditWindow
 				// delete all content
 				outp.write("");
 			}
-			// The file is truncated when opened, so empty content leaves a zero-length file.
-			outp.close();
 		} 
 		catch (IOException e) 
 		{
@@ -318,7 +313,15 @@ public class EditWindow
 	 */
 	public boolean isIRmodified()
 	{
-		return m_IRmodified > 0;
+		return m_IRmodified != 0;
+	}
+
+	/**
+	 * Marks the text as changed since the last store, so that no undo takes it back to unchanged.
+	 */
+	public void setIRmodified()
+	{
+		m_IRmodified = m_undo.getLimit() + 1;
 	}
     
 	/** 
@@ -622,7 +625,16 @@ public class EditWindow
 			m_styleEdits = new StyleEdits();
 			m_undo.addEdit(edit);
 			updateMenu();
-			++m_IRmodified;
+			// a new edit after undoing past the save takes the saved text out of the redo
+			// history
+			if (m_IRmodified < 0)
+			{
+				setIRmodified();
+			}
+			else
+			{
+				++m_IRmodified;
+			}
 		}
 		else
 		{

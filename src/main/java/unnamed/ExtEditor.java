@@ -31,21 +31,39 @@ public class ExtEditor
 			String htmFilename = temp.getAbsolutePath();
 			Debug.debug(200, "temp file: "+ htmFilename);
 			
-			// write current text
-			GlobalData.m_editWindow.exportIR(htmFilename);
+			// write current text; the copy is no store of the document, which stays as changed
+			// as it was
+			boolean modified = GlobalData.m_editWindow.isIRmodified();
+			if (!GlobalData.m_editWindow.exportIR(htmFilename))
+			{
+				return false;
+			}
+			if (modified)
+			{
+				GlobalData.m_editWindow.setIRmodified();
+			}
 
-			// run editor
+			// run editor; the document stays as it is when the editor fails
 			if (GlobalData.m_isWindows)
 			{
-				runExtEditorWin(htmFilename);
+				if (!runExtEditorWin(htmFilename))
+				{
+					return false;
+				}
 			}
 			else 
 			{
-				runExtEditorUnix(htmFilename);
+				if (!runExtEditorUnix(htmFilename))
+				{
+					return false;
+				}
 			}
 
-			// read result
-			GlobalData.m_editWindow.importIR(htmFilename);
+			// read result, a change that the document's file does not hold yet
+			if (GlobalData.m_editWindow.importIR(htmFilename))
+			{
+				GlobalData.m_editWindow.setIRmodified();
+			}
 		} 
 		catch(IOException ioe) 
 		{

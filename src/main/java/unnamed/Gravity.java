@@ -244,16 +244,17 @@ public class Gravity
 		PICObject obj = Compiler.getObject(ii, false);	
 		String strObj = obj.getName();
 		int nPos = 1;
+		// null entries are skipped, as gravitateTo skips them
 		for (int i=0; i<ii; i++)
 		{
 			obj = Compiler.getObject(i, false);
-			if (obj.getName().equals(strObj)) nPos++;
+			if (obj != null && obj.getName().equals(strObj)) nPos++;
 		}
 		int nLast = 1;
 		for (int i=tail; i>ii; i--)
 		{
 			obj = Compiler.getObject(i, false);
-			if (obj.getName().equals(strObj)) nLast++;
+			if (obj != null && obj.getName().equals(strObj)) nLast++;
 		}
 		String strNth;
 

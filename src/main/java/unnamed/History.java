@@ -57,8 +57,7 @@ public class History {
 	 * file ends up in the IOException handler, and the menu is left as it is.
 	 */
 	public static void loadHistory() {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(HISTORY_DB_NAME));
+		try (BufferedReader br = new BufferedReader(new FileReader(HISTORY_DB_NAME))) {
 			for (int i = 0; i < MAX_HISTORY_NUM; i++) {
 				//Read in one item for each iteration
 				
@@ -126,7 +125,6 @@ public class History {
 					m_historyFiles.addElement(new History(fileName, activeGrid, hashTbl));
 				}
 			}
-			br.close();
 			updateMenu();
 		}
 		catch (IOException e) {
@@ -139,12 +137,10 @@ public class History {
 	 * order. Grid lines come out in Hashtable key order, not insertion order.
 	 */
 	public static void saveHistory() {
-		try {
+		//Open the database file for write
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(HISTORY_DB_NAME))) {
 			//Get current number of history files
 			int nHistoryFiles = m_historyFiles.size();
-			
-			//Open the database file for write
-			BufferedWriter bw = new BufferedWriter(new FileWriter(HISTORY_DB_NAME));
 			
 			//Write history files, one for each iteration
 			for (int i = 0; i < nHistoryFiles; i++) {
@@ -174,7 +170,6 @@ public class History {
 				bw.write("\n");
 			}
 			
-			bw.close();
 			updateMenu(); 
 		}
 		catch (IOException e) {

@@ -115,6 +115,17 @@ public class ProgramTest {
 		App.choose("File", "Open...");
 		fileDialog(new File(App.home, "missing.pic"));
 		assertTrue(App.answer("OK").startsWith("Load file"));
+
+		// undoing past a save, and then typing, leave changes to ask for
+		App.type("ellipse");
+		App.choose("File", "Save");
+		App.choose("Edit", "Undo");
+		assertTrue(GlobalData.m_editWindow.isIRmodified());
+		App.choose("Edit", "Redo");
+		assertFalse(GlobalData.m_editWindow.isIRmodified());
+		App.choose("Edit", "Undo");
+		App.type("arc");
+		assertTrue(GlobalData.m_editWindow.isIRmodified());
 	}
 
 	@Test
@@ -206,6 +217,8 @@ public class ProgramTest {
 		assertEquals("sed -i s/box/circle/", ExtEditor.getExtEditor());
 		assertEquals("circle\n", App.text());
 		assertEquals("circle", Compiler.getObject(0, false).getName());
+		// the result is not in the document's file yet
+		assertTrue(GlobalData.m_editWindow.isIRmodified());
 	}
 
 	@Test
@@ -221,10 +234,10 @@ public class ProgramTest {
 				l.hyperlinkUpdate(new HyperlinkEvent(page, HyperlinkEvent.EventType.ACTIVATED, link));
 			}
 		});
-		for (int i = 0; i < 100 && !App.onEdt(() -> page.getText()).contains("pic statements"); i++) {
+		for (int i = 0; i < 100 && !App.onEdt(() -> page.getText()).contains("Statements end"); i++) {
 			Thread.sleep(50);
 		}
-		assertTrue(page.getText().contains("pic statements"));
+		assertTrue(page.getText().contains("Statements end"));
 		App.onEdt(() -> help.setVisible(false));
 
 		App.choose("Help", "About");
