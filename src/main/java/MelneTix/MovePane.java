@@ -59,6 +59,8 @@ public class MovePane extends MelneTix_2 {
  					GridBagConstraints.WEST, 0, 0, 0, 0);
  		GlobalData.placeComp(sizePanel, htBox, 2, 0, 1, 1, 
  					GridBagConstraints.WEST, 0, 2, 0, 0);
+ 		GlobalData.placeComp(this, sizePanel, 0,3,1,1, 
+ 					GridBagConstraints.CENTER, 0, 0, 0, 0);
  		
  		JPanel directionPanel = new JPanel(new GridBagLayout());
  		JPanel fromTo = new JPanel(new GridBagLayout());

@@ -212,8 +212,7 @@ public class ArcAttrDlg extends MyDialog_2 {
 	dirPanel.setBorder(BorderFactory.createTitledBorder("Direction"));
 	
 	m_dft = new JRadioButton("default");
-	// Initial selection only; init selects nothing else in this group, so "default" stays selected
-	// after construction.
+	// Initial selection only; init overrides it from the attributes.
 	m_dft.setSelected(true);
 	GlobalData.placeComp(dirPanel, m_dft, 0, 0, 2, 1,
 			     GridBagConstraints.WEST, 0, 15, 0, 0);
@@ -508,8 +507,7 @@ public class ArcAttrDlg extends MyDialog_2 {
 	
 	// Text1
 	batattr = m_obj.getText1();
-	// Only ljust/rjust and above/below are set here. A text with neither flag keeps whatever the
-	// combo box already shows.
+	// A text with neither flag of a pair shows center for it.
 	if (!batattr.isEmpty()) {
 	    m_t1.setSelected(true);
 	    m_t1Val.setText(batattr.getString());
@@ -517,10 +515,14 @@ public class ArcAttrDlg extends MyDialog_2 {
 		m_ta1H.setSelectedItem("ljust");
 	    else if (batattr.isRJust())
 		m_ta1H.setSelectedItem("rjust");
+	    else
+		m_ta1H.setSelectedItem("center");
 	    if (batattr.isAbove())
 		m_ta1V.setSelectedItem("above");
 	    else if (batattr.isBelow())
 		m_ta1V.setSelectedItem("below");
+	    else
+		m_ta1V.setSelectedItem("center");
 	} else {
 	    m_t1.setSelected(false);
 	    m_t1Val.setText("");
@@ -537,10 +539,14 @@ public class ArcAttrDlg extends MyDialog_2 {
 		m_ta2H.setSelectedItem("ljust");
 	    else if (batattr.isRJust())
 		m_ta2H.setSelectedItem("rjust");
+	    else
+		m_ta2H.setSelectedItem("center");
 	    if (batattr.isAbove())
 		m_ta2V.setSelectedItem("above");
 	    else if (batattr.isBelow())
 		m_ta2V.setSelectedItem("below");
+	    else
+		m_ta2V.setSelectedItem("center");
 	}  else {
 	    m_t2.setSelected(false);
 	    m_t2Val.setText("");
@@ -557,10 +563,14 @@ public class ArcAttrDlg extends MyDialog_2 {
 		m_ta3H.setSelectedItem("ljust");
 	    else if (batattr.isRJust())
 		m_ta3H.setSelectedItem("rjust");
+	    else
+		m_ta3H.setSelectedItem("center");
 	    if (batattr.isAbove())
 		m_ta3V.setSelectedItem("above");
 	    else if (batattr.isBelow())
 		m_ta3V.setSelectedItem("below");
+	    else
+		m_ta3V.setSelectedItem("center");
 	} else {
 	    m_t3.setSelected(false);
 	    m_t3Val.setText("");
@@ -623,12 +633,12 @@ public class ArcAttrDlg extends MyDialog_2 {
 	    
 	    // arrow width
 	    String s = m_widVal.getText().trim();
-	    // Only the field content decides this; the wid and ht checkboxes are not read.
-	    if (!s.equals("")) text += "wid "+s+" ";
+	    // Written when its box is ticked and its field holds a value.
+	    if (m_wid.isSelected() && !s.equals("")) text += "wid "+s+" ";
 	    
 	    // arrow height
 	    s = m_htVal.getText().trim();
-	    if (!s.equals("")) text += "ht "+s+" ";
+	    if (m_ht.isSelected() && !s.equals("")) text += "ht "+s+" ";
 	}
 	
 	// line style
@@ -667,8 +677,7 @@ public class ArcAttrDlg extends MyDialog_2 {
 					      "alert", JOptionPane.ERROR_MESSAGE);
 		return false;
 	    } else {
-		// "from" is emitted only as a pair with "to", and both values must be non-blank. The "to"
-		// box is read only inside this branch.
+		// "from" is emitted only as a pair with "to", and both values must be non-blank.
 		if (!m_to.isSelected()) {
 		    JOptionPane.showMessageDialog(this, "to is not selected",
 						  "alert", JOptionPane.ERROR_MESSAGE);
@@ -684,6 +693,15 @@ public class ArcAttrDlg extends MyDialog_2 {
 		    }
 		}
 	    }
+	} else if (m_to.isSelected()) {
+	    // "to" alone starts the arc from Here
+	    String s2 = m_toVal.getText().trim();
+	    if (s2.equals("")) {
+		JOptionPane.showMessageDialog(this, "to value is not defined",
+					      "alert", JOptionPane.ERROR_MESSAGE);
+		return false;
+	    }
+	    text += "to "+s2+" ";
 	}
 
 	// direction

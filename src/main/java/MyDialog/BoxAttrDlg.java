@@ -435,7 +435,7 @@ public class BoxAttrDlg extends MyDialog_2 {
 		}
 
 		// Only non-empty text ticks the box. Justification sets the combos when present; otherwise
-		// they are left unchanged.
+		// they show center.
 		PICString s = m_obj.getText1();
 		if (!s.isEmpty()) {
 			m_t1.setSelected(true);
@@ -444,10 +444,14 @@ public class BoxAttrDlg extends MyDialog_2 {
 				m_ta1H.setSelectedItem("ljust");
 			else if (s.isRJust())
 				m_ta1H.setSelectedItem("rjust");
+			else
+				m_ta1H.setSelectedItem("center");
 			if (s.isAbove())
 				m_ta1V.setSelectedItem("above");
 			else if (s.isBelow())
 				m_ta1V.setSelectedItem("below");
+			else
+				m_ta1V.setSelectedItem("center");
 		}
 		else {
 			m_t1.setSelected(false);
@@ -464,10 +468,14 @@ public class BoxAttrDlg extends MyDialog_2 {
 				m_ta2H.setSelectedItem("ljust");
 			else if (s.isRJust())
 				m_ta2H.setSelectedItem("rjust");
+			else
+				m_ta2H.setSelectedItem("center");
 			if (s.isAbove())
 				m_ta2V.setSelectedItem("above");
 			else if (s.isBelow())
 				m_ta2V.setSelectedItem("below");
+			else
+				m_ta2V.setSelectedItem("center");
 		}
 		else {
 			m_t2.setSelected(false);
@@ -484,10 +492,14 @@ public class BoxAttrDlg extends MyDialog_2 {
 				m_ta3H.setSelectedItem("ljust");
 			else if (s.isRJust())
 				m_ta3H.setSelectedItem("rjust");
+			else
+				m_ta3H.setSelectedItem("center");
 			if (s.isAbove())
 				m_ta3V.setSelectedItem("above");
 			else if (s.isBelow())
 				m_ta3V.setSelectedItem("below");
+			else
+				m_ta3V.setSelectedItem("center");
 		}
 		else {
 			m_t3.setSelected(false);

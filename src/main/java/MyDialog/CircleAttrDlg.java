@@ -340,11 +340,15 @@ public class CircleAttrDlg extends MyDialog_2 {
                 m_ta1H.setSelectedItem("ljust");
             else if (text1.isRJust())
                 m_ta1H.setSelectedItem("rjust");
+            else
+                m_ta1H.setSelectedItem("center");
 
             if (text1.isAbove())
                 m_ta1V.setSelectedItem("above");
             else if (text1.isBelow())
                 m_ta1V.setSelectedItem("below");
+            else
+                m_ta1V.setSelectedItem("center");
         }
         else {
             m_t1.setSelected(false);
@@ -362,11 +366,15 @@ public class CircleAttrDlg extends MyDialog_2 {
                 m_ta2H.setSelectedItem("ljust");
             else if (text2.isRJust())
                 m_ta2H.setSelectedItem("rjust");
+            else
+                m_ta2H.setSelectedItem("center");
 
             if (text2.isAbove())
                 m_ta2V.setSelectedItem("above");
             else if (text2.isBelow())
                 m_ta2V.setSelectedItem("below");
+            else
+                m_ta2V.setSelectedItem("center");
         }
         else {
             m_t2.setSelected(false);
@@ -384,11 +392,15 @@ public class CircleAttrDlg extends MyDialog_2 {
                 m_ta3H.setSelectedItem("ljust");
             else if (text3.isRJust())
                 m_ta3H.setSelectedItem("rjust");
+            else
+                m_ta3H.setSelectedItem("center");
 
             if (text3.isAbove())
                 m_ta3V.setSelectedItem("above");
             else if (text3.isBelow())
                 m_ta3V.setSelectedItem("below");
+            else
+                m_ta3V.setSelectedItem("center");
         }
         else {
             m_t3.setSelected(false);

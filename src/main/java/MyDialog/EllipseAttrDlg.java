@@ -263,6 +263,22 @@ public class EllipseAttrDlg extends MyDialog_2
   }
 
   /**
+   * Twice a radius: a number as a number, an expression as an expression.
+   */
+  private static String
+  doubled(String rad)
+  {
+    try
+    {
+      return Double.toString(Double.parseDouble(rad)*2.0);
+    }
+    catch (NumberFormatException e)
+    {
+      return "2*("+rad+")";
+    }
+  }
+
+  /**
    * Copies the object's current attributes and texts into the controls. Each attribute either
    * checks its box and fills its field, or clears both.
    */
@@ -308,29 +324,21 @@ public class EllipseAttrDlg extends MyDialog_2
     }
 
     // Radius and diameter set both wid and ht, and because this chain runs after the wid and ht
-    // checks it overrides them. A radius is doubled, so "rad 0.25" shows 0.5 in both fields. A
-    // non-numeric radius makes Double.parseDouble throw NumberFormatException.
+    // checks it overrides them. A radius is doubled, so "rad 0.25" shows 0.5 in both fields and
+    // "rad r" shows 2*(r).
     if (m_attrList.containsKey("rad"))
     {
       m_wid.setSelected(true);
-      m_widVal.setText(Double.toString(
-				       Double.parseDouble(
-							  (String)m_attrList.get("rad"))*2.0));
+      m_widVal.setText(doubled((String)m_attrList.get("rad")));
       m_ht.setSelected(true);
-      m_htVal.setText(Double.toString(
-				       Double.parseDouble(
-							  (String)m_attrList.get("rad"))*2.0));
+      m_htVal.setText(doubled((String)m_attrList.get("rad")));
     }
     else if (m_attrList.containsKey("radius"))
     {
       m_wid.setSelected(true);
-      m_widVal.setText(Double.toString(
-				       Double.parseDouble(
-							  (String)m_attrList.get("radius"))*2.0));
+      m_widVal.setText(doubled((String)m_attrList.get("radius")));
       m_ht.setSelected(true);
-      m_htVal.setText(Double.toString(
-				       Double.parseDouble(
-							  (String)m_attrList.get("radius"))*2.0));
+      m_htVal.setText(doubled((String)m_attrList.get("radius")));
     }
     else if (m_attrList.containsKey("diam"))
     {
@@ -412,15 +420,19 @@ public class EllipseAttrDlg extends MyDialog_2
       m_t1Val.setText(theString.getString());
       // setSelectedItem on a non-editable JComboBox ignores values not in its list, so these
       // strings must match entries of TEXT_HALIGN and TEXT_VALIGN. When the text has no
-      // justification, the combo keeps whatever it held before.
+      // justification, the combo shows center.
       if (theString.isLJust())
 	m_ta1H.setSelectedItem("ljust");
       else if (theString.isRJust())
 	m_ta1H.setSelectedItem("rjust");
+      else
+	m_ta1H.setSelectedItem("center");
       if (theString.isAbove())
 	m_ta1V.setSelectedItem("above");
       else if (theString.isBelow())
 	m_ta1V.setSelectedItem("below");
+      else
+	m_ta1V.setSelectedItem("center");
     }
     else
     {
@@ -441,10 +453,14 @@ public class EllipseAttrDlg extends MyDialog_2
 	m_ta2H.setSelectedItem("ljust");
       else if (theString.isRJust())
 	m_ta2H.setSelectedItem("rjust");
+      else
+	m_ta2H.setSelectedItem("center");
       if (theString.isAbove())
 	m_ta2V.setSelectedItem("above");
       else if (theString.isBelow())
 	m_ta2V.setSelectedItem("below");
+      else
+	m_ta2V.setSelectedItem("center");
     }
     else
     {
@@ -463,10 +479,14 @@ public class EllipseAttrDlg extends MyDialog_2
 	m_ta3H.setSelectedItem("ljust");
       else if (theString.isRJust())
 	m_ta3H.setSelectedItem("rjust");
+      else
+	m_ta3H.setSelectedItem("center");
       if (theString.isAbove())
 	m_ta3V.setSelectedItem("above");
       else if (theString.isBelow())
 	m_ta3V.setSelectedItem("below");
+      else
+	m_ta3V.setSelectedItem("center");
     }
     else
     {

@@ -168,6 +168,7 @@ public class FontDlg extends MyDialog_2{
         int pos[] = new int[2];
         if(!PICString.getSelectedTextIdx(pos) ){
             this.hide();
+            return;
         }
         // pos[0] and pos[1] are the bounds filled in by getSelectedTextIdx; the chosen font is
         // applied over that range.

@@ -170,8 +170,8 @@ public class MoveAttrDlg extends MyDialog_2 {
 	}
 
 	/**
-	 * Only rows whose text is non-empty are touched. Empty rows and unjustified alignments keep
-	 * their current state, so Reset restores just what the object sets.
+	 * Fills the controls from the object; an empty text clears its row and an alignment with
+	 * neither flag of a pair shows center, so Reset restores just what the object sets.
 	 */
 	private void init() {
 		m_same.setSelected(m_attrList.containsKey("same"));
@@ -186,13 +186,22 @@ public class MoveAttrDlg extends MyDialog_2 {
 				m_ta1H.setSelectedItem("ljust");
 			} else if (text.isRJust()) {
 				m_ta1H.setSelectedItem("rjust");
+			} else {
+				m_ta1H.setSelectedItem("center");
 			}
 
 			if (text.isAbove()) {
 				m_ta1V.setSelectedItem("above");
 			} else if (text.isBelow()) {
 				m_ta1V.setSelectedItem("below");
+			} else {
+				m_ta1V.setSelectedItem("center");
 			}
+		} else {
+			m_t1.setSelected(false);
+			m_t1Val.setText("");
+			m_ta1H.setSelectedItem("center");
+			m_ta1V.setSelectedItem("center");
 		}
 
 		text = m_obj.getText2();
@@ -203,13 +212,22 @@ public class MoveAttrDlg extends MyDialog_2 {
 				m_ta2H.setSelectedItem("ljust");
 			} else if (text.isRJust()) {
 				m_ta2H.setSelectedItem("rjust");
+			} else {
+				m_ta2H.setSelectedItem("center");
 			}
 
 			if (text.isAbove()) {
 				m_ta2V.setSelectedItem("above");
 			} else if (text.isBelow()) {
 				m_ta2V.setSelectedItem("below");
+			} else {
+				m_ta2V.setSelectedItem("center");
 			}
+		} else {
+			m_t2.setSelected(false);
+			m_t2Val.setText("");
+			m_ta2H.setSelectedItem("center");
+			m_ta2V.setSelectedItem("center");
 		}
 
 		text = m_obj.getText3();
@@ -220,13 +238,22 @@ public class MoveAttrDlg extends MyDialog_2 {
 				m_ta3H.setSelectedItem("ljust");
 			} else if (text.isRJust()) {
 				m_ta3H.setSelectedItem("rjust");
+			} else {
+				m_ta3H.setSelectedItem("center");
 			}
 
 			if (text.isAbove()) {
 				m_ta3V.setSelectedItem("above");
 			} else if (text.isBelow()) {
 				m_ta3V.setSelectedItem("below");
+			} else {
+				m_ta3V.setSelectedItem("center");
 			}
+		} else {
+			m_t3.setSelected(false);
+			m_t3Val.setText("");
+			m_ta3H.setSelectedItem("center");
+			m_ta3V.setSelectedItem("center");
 		}
 
 	}

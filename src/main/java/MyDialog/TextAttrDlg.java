@@ -247,15 +247,21 @@ public class TextAttrDlg extends MyDialog_2 {
 
 		/* text1 */
 		PICString t1 = m_obj.getText1();
-		// The alignment combos change only for ljust/rjust or above/below. Any other alignment
-		// keeps the combo's current item.
+		// An alignment with neither flag of a pair shows center; an empty text clears its row.
 		if (!t1.isEmpty()) {
 			m_t1.setSelected (true);
 			m_t1Val.setText (t1.getString());
 			if (t1.isLJust()) m_ta1H.setSelectedItem ("ljust");
 			else if (t1.isRJust()) m_ta1H.setSelectedItem ("rjust");
+			else m_ta1H.setSelectedItem ("center");
 			if (t1.isAbove()) m_ta1V.setSelectedItem ("above");
 			else if (t1.isBelow()) m_ta1V.setSelectedItem ("below");
+			else m_ta1V.setSelectedItem ("center");
+		} else {
+			m_t1.setSelected (false);
+			m_t1Val.setText ("");
+			m_ta1H.setSelectedItem ("center");
+			m_ta1V.setSelectedItem ("center");
 		}
 
 		/* text2 */
@@ -265,8 +271,15 @@ public class TextAttrDlg extends MyDialog_2 {
 			m_t2Val.setText (t2.getString());
 			if (t2.isLJust()) m_ta2H.setSelectedItem ("ljust");
 			else if (t2.isRJust()) m_ta2H.setSelectedItem ("rjust");
+			else m_ta2H.setSelectedItem ("center");
 			if (t2.isAbove()) m_ta2V.setSelectedItem ("above");
 			else if (t2.isBelow()) m_ta2V.setSelectedItem ("below");
+			else m_ta2V.setSelectedItem ("center");
+		} else {
+			m_t2.setSelected (false);
+			m_t2Val.setText ("");
+			m_ta2H.setSelectedItem ("center");
+			m_ta2V.setSelectedItem ("center");
 		}
 
 		/* text3 */
@@ -276,8 +289,15 @@ public class TextAttrDlg extends MyDialog_2 {
 			m_t3Val.setText (t3.getString());
 			if (t3.isLJust()) m_ta3H.setSelectedItem ("ljust");
 			else if (t3.isRJust()) m_ta3H.setSelectedItem ("rjust");
+			else m_ta3H.setSelectedItem ("center");
 			if (t3.isAbove()) m_ta3V.setSelectedItem ("above");
 			else if (t3.isBelow()) m_ta3V.setSelectedItem ("below");
+			else m_ta3V.setSelectedItem ("center");
+		} else {
+			m_t3.setSelected (false);
+			m_t3Val.setText ("");
+			m_ta3H.setSelectedItem ("center");
+			m_ta3V.setSelectedItem ("center");
 		}
 	}
 

@@ -387,16 +387,20 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 	if (!txt.isEmpty()){
 	    m_t1.setSelected(true);
 	    m_t1Val.setText(txt.getString());
-	    // Only ljust or rjust changes the combo. With neither flag, it keeps its current item. The
-	    // same holds for above/below and for text lines 2 and 3.
+	    // With neither ljust nor rjust, the combo shows center. The same holds for above/below
+	    // and for text lines 2 and 3.
 	    if (txt.isLJust())
 		m_ta1H.setSelectedItem("ljust");
 	    else if (txt.isRJust())
 		m_ta1H.setSelectedItem("rjust");
+	    else
+		m_ta1H.setSelectedItem("center");
 	    if (txt.isAbove())
 		m_ta1V.setSelectedItem("above");
 	    else if (txt.isBelow())
 		m_ta1V.setSelectedItem("below");
+	    else
+		m_ta1V.setSelectedItem("center");
 	}
 	else{
 	    m_t1.setSelected(false);
@@ -412,10 +416,14 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 		m_ta2H.setSelectedItem("ljust");
 	    else if (txt.isRJust())
 		m_ta2H.setSelectedItem("rjust");
+	    else
+		m_ta2H.setSelectedItem("center");
 	    if (txt.isAbove())
 		m_ta2V.setSelectedItem("above");
 	    else if (txt.isBelow())
 		m_ta2V.setSelectedItem("below");
+	    else
+		m_ta2V.setSelectedItem("center");
 	}
 	else{
 	    m_t2.setSelected(false);
@@ -431,10 +439,14 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 		m_ta3H.setSelectedItem("ljust");
 	    else if (txt.isRJust())
 		m_ta3H.setSelectedItem("rjust");
+	    else
+		m_ta3H.setSelectedItem("center");
 	    if (txt.isAbove())
 		m_ta3V.setSelectedItem("above");
 	    else if (txt.isBelow())
 		m_ta3V.setSelectedItem("below");
+	    else
+		m_ta3V.setSelectedItem("center");
 	}
 	else{
 	    m_t3.setSelected(false);
@@ -485,12 +497,12 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 	// text.
 	if (!t.equals("")){
 	    m_attr += (t + " ");
-	    // The wid and ht checkboxes are not consulted. A non-empty field alone emits the token.
+	    // A ticked box with a non-empty field emits the token.
 	    t = m_widVal.getText().trim();
-	    if (!t.equals(""))
+	    if (m_wid.isSelected() && !t.equals(""))
 		m_attr += ("wid " + t + " ");
 	    t = m_htVal.getText().trim();
-	    if (!t.equals(""))
+	    if (m_ht.isSelected() && !t.equals(""))
 		m_attr += ("ht " + t + " ");
 	}
 	String u;

@@ -134,6 +134,10 @@ public class PICFontString {
                 } else if (ifrom <= jfrom && jfrom < ito) {
                     ipfs.setTo(jfrom); // iの末尾を削る
                 }
+                // later pairs see i as trimmed; an emptied i is done
+                ifrom = ipfs.getFrom();
+                ito = ipfs.getTo();
+                if (ifrom < 0 || ifrom >= ito) break;
             }
         }
 

@@ -17,6 +17,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.text.StyleConstants;
 
 import MelneTix.BoxPane;
+import MelneTix.MovePane;
 import MyDialog.ArcAttrDlg;
 import MyDialog.ArrowAttrDlg;
 import MyDialog.BoxAttrDlg;
@@ -129,6 +130,12 @@ public class EditingTest {
 		App.click(App.button(pane, "dashed"));
 		assertEquals("box wid 2 dashed ", App.text());
 		assertEquals(2, ((PICBoundObject) Compiler.getObject(0, false)).getSize().m_w, 1e-9);
+		// a move's pane offers its size too
+		App.type("\nmove");
+		MovePane move = App.all(GlobalData.m_attrArea, MovePane.class).get(0);
+		App.onEdt(() -> App.field(move, 0).setText("1"));
+		App.click(App.button(move, "wid"));
+		assertEquals("box wid 2 dashed \nmove wid 1 ", App.text());
 	}
 
 	/** Selects object n with a left click at a point on it. */
@@ -173,8 +180,13 @@ public class EditingTest {
 		assertEquals("B: circle same ", App.text());
 		change("ellipse fill", 0.3, 0, EllipseAttrDlg.class);
 		assertEquals("ellipse fill ", App.text());
+		change("r = 0.25\nellipse rad r", 0.3, 0, EllipseAttrDlg.class);
+		assertEquals("r = 0.25\nellipse ht 2*(r) wid 2*(r) ", App.text());
+		assertEquals(0.5, ((PICBoundObject) Compiler.getObject(1, true)).getSize().m_w, 1e-9);
 		change("arc cw up", 0, 0.25, ArcAttrDlg.class);
 		assertEquals("arc cw up ", App.text());
+		change("arc to (0.25, 0.25)", 0.25, 0.25, ArcAttrDlg.class);
+		assertEquals("arc to (0.25, 0.25) ", App.text());
 		change("line right 1 then up 1 chop 0.1", 0.5, 0, LineAttrDlg.class);
 		assertEquals("line chop 0.1 right 1 then up 1 ", App.text());
 		change("arrow <- dotted", 0.25, 0, ArrowAttrDlg.class);
@@ -182,6 +194,17 @@ public class EditingTest {
 		change("spline right 1 then up 1", 0.5, 0, SplineAttrDlg.class);
 		assertEquals("spline right 1 then up 1 ", App.text());
 		change("\"t\" rjust at (1, 1)", 1, 1, TextAttrDlg.class);
+		assertEquals("\"t\" rjust at (1, 1) ", App.text());
+		// Reset takes back a row that the text lacks
+		App.clickAt(1, 1, App.LEFT);
+		App.choose("Attribute", "Change...");
+		TextAttrDlg text = App.window(TextAttrDlg.class);
+		App.onEdt(() -> {
+			App.button(text, "text2").setSelected(true);
+			App.field(text, 5).setText("x");
+		});
+		App.click(App.button(text, "Reset"));
+		App.click(App.button(text, "OK"));
 		assertEquals("\"t\" rjust at (1, 1) ", App.text());
 		// a move is never picked on the canvas, so it is selected by its index
 		App.fresh();
@@ -387,20 +410,25 @@ public class EditingTest {
 		assertTrue(Gravity.isEnabled());
 	}
 
-	@Test
-	public void aFontIsAppliedToDraggedCharactersAndReset() throws Exception {
-		App.type("\"hello\" at (0, 0)");
-		PICObject text = Compiler.getObject(0, true);
+	/** Drags over the canvas along y = 0, between two picture x positions. */
+	private static void drag(double from, double to) throws Exception {
 		App.onEdt(() -> {
 			MyCanvas c = GlobalData.m_canvas;
 			c.paintImmediately(c.getVisibleRect());
 			int y = (int) Math.round(PICObject.zoomY(0));
-			int x0 = (int) Math.round(PICObject.zoomX(text.getLeft() + 0.06));
-			int x1 = (int) Math.round(PICObject.zoomX(text.getRight() - 0.06));
+			int x0 = (int) Math.round(PICObject.zoomX(from));
+			int x1 = (int) Math.round(PICObject.zoomX(to));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, App.LEFT, x0, y, 1, false));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, App.LEFT, x1, y, 1, false));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, App.LEFT, x1, y, 1, false));
 		});
+	}
+
+	@Test
+	public void aFontIsAppliedToDraggedCharactersAndReset() throws Exception {
+		App.type("\"hello\" at (0, 0)");
+		PICObject text = Compiler.getObject(0, true);
+		drag(text.getLeft() + 0.06, text.getRight() - 0.06);
 		App.choose("Font", "Format...");
 		FontDlg dlg = App.window(FontDlg.class);
 		App.onEdt(() -> App.button(dlg, "Underline").setSelected(true));
@@ -408,6 +436,12 @@ public class EditingTest {
 		assertEquals(1, PICFontString.getNum());
 		assertTrue(PICFontString.getAt(0).getFrom() >= 1 && PICFontString.getAt(0).getTo() <= 6);
 		assertTrue(PICFontString.getAt(0).getTo() > PICFontString.getAt(0).getFrom());
+		// a font over the start of that one takes it over there, and the first keeps the rest
+		drag(text.getLeft() + 0.06, (text.getLeft() + text.getRight()) / 2);
+		App.choose("Font", "Format...");
+		App.click(App.button(App.window(FontDlg.class), "OK"));
+		assertEquals(2, PICFontString.getNum());
+		assertEquals(PICFontString.getAt(0).getTo(), PICFontString.getAt(1).getFrom());
 
 		select(0, 0, 0);
 		App.choose("Edit", "Reset font");
