@@ -19,7 +19,7 @@ import unnamed.GlobalData;
  * actionPerformed picks the value field by comparing against those exact strings, so a label and
  * its branch must change together.
  */
-public class ArcPane extends MelneTix_2 {
+public class ArcPane extends AttributePane {
 
 	/* variables for `Arc' only. */
     private JTextField m_htVal;

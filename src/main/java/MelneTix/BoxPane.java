@@ -19,7 +19,7 @@ import unnamed.GlobalData;
  *	Attribute Button Palette of Box.
  */
 
-public class BoxPane extends MelneTix_2 {
+public class BoxPane extends AttributePane {
 
 	/* variables for `Box' only. */
 	private JTextField m_fillVal;

@@ -16,7 +16,7 @@ import unnamed.GlobalData;
 /**
  * The attribute pane for circles.
  */
-public class CirclePane extends MelneTix_2 {
+public class CirclePane extends AttributePane {
 
     /**
      * Each value field is passed to insertAttrVal in actionPerformed together with the button
@@ -34,7 +34,7 @@ public class CirclePane extends MelneTix_2 {
      * Constructs a new <code>CirclePane</code>.
      */
     public CirclePane() {
-        // Name passed to MelneTix for this pane.
+        // Name passed to AttributePane for this pane.
         super("circle");
 
 		// add the same, invis and fill buttons

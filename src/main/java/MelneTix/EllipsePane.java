@@ -16,7 +16,7 @@ import unnamed.GlobalData;
 /**
  * The attribute pane for ellipses.
  */
-public class EllipsePane extends MelneTix_2 {
+public class EllipsePane extends AttributePane {
 
     /**
      * Each value field is passed to insertAttrVal in actionPerformed with the button command of
@@ -34,7 +34,7 @@ public class EllipsePane extends MelneTix_2 {
      * Constructs a new <code>EllipsePane</code>.
      */
     public EllipsePane() {
-	// Name passed to MelneTix for this pane.
+	// Name passed to AttributePane for this pane.
 	super("ellipse");
 	
 	  // add the same, invis and fill buttons

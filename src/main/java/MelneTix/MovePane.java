@@ -16,7 +16,7 @@ import unnamed.GlobalData;
  * Attribute pane for "move". Each value attribute is a raised etched box holding an AttrButton and
  * a two-column text field. The remaining buttons are bare modifiers with no field.
  */
-public class MovePane extends MelneTix_2 {
+public class MovePane extends AttributePane {
 	
 	/**
 	 * A field declared here must also be cleared in init and have a branch in actionPerformed, or
@@ -36,8 +36,6 @@ public class MovePane extends MelneTix_2 {
 	public MovePane() {
 		super("move");
 		
-		JPanel panel = new JPanel(new GridBagLayout());
-
 		JPanel sizePanel = new JPanel(new GridBagLayout());
 		
  		JPanel widBox = new JPanel(new GridBagLayout());

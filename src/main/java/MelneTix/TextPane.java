@@ -17,7 +17,7 @@ import unnamed.GlobalData;
  * Attribute pane for "text". wid and ht sit on row 0, with and at on row 1, and the justification
  * bar on row 2. Each value attribute is an etched box holding an AttrButton and a text field.
  */
-public class TextPane extends MelneTix_2 {
+public class TextPane extends AttributePane {
 	
 	private JTextField	m_htVal;
 	private JTextField	m_widVal;
@@ -49,7 +49,7 @@ public class TextPane extends MelneTix_2 {
  		GlobalData.placeComp(this, panel, 0, 0, 1, 1, 
  					GridBagConstraints.WEST, 5, 10, 0, 0); 		
 
- 		JPanel withAtPanel = new JPanel((new GridBagLayout()));
+ 		JPanel withAtPanel = new JPanel(new GridBagLayout());
  		
  		JPanel withBox = new JPanel(new GridBagLayout());
  		withBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
@@ -121,7 +121,7 @@ public class TextPane extends MelneTix_2 {
 	public void actionPerformed(ActionEvent ev) {
 		String cmd = ev.getActionCommand();
 
-		Debug.debug(200,"ArcPane." + cmd + " performed");
+		Debug.debug(200,"TextPane." + cmd + " performed");
 		
 		// attributes with a value field insert their value; the rest are bare modifiers
 		if (cmd.equals("ht"))

@@ -18,7 +18,7 @@ import unnamed.GlobalData;
  * those is pressed, its name and that field go to the edit window's insertAttrVal. Every other
  * button goes to insertModifier by name alone.
  */
-public abstract class UnboundedPane extends MelneTix_2 
+public abstract class UnboundedPane extends AttributePane 
 {
   /**
    * Each field holds the value for the button of the same name. init clears all of them and
@@ -58,34 +58,34 @@ public abstract class UnboundedPane extends MelneTix_2
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,2,0,0);
 
-    JPanel helpPane = new JPanel(new GridBagLayout());
+    JPanel arrowPanel = new JPanel(new GridBagLayout());
 
-    GlobalData.placeComp(helpPane,new AttrButton(this,"<-",this),
+    GlobalData.placeComp(arrowPanel,new AttrButton(this,"<-",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
 
 
-    GlobalData.placeComp(helpPane,new JLabel("||"),
+    GlobalData.placeComp(arrowPanel,new JLabel("||"),
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,2,0,2);
 
 
-    GlobalData.placeComp(helpPane,new AttrButton(this,"<->",this),
+    GlobalData.placeComp(arrowPanel,new AttrButton(this,"<->",this),
 		      2,0,1,1,GridBagConstraints.WEST,
 		       0,0,0,0);
 
 
-    GlobalData.placeComp(helpPane,new JLabel("||"),
+    GlobalData.placeComp(arrowPanel,new JLabel("||"),
 		      3,0,1,1,GridBagConstraints.WEST,
 		      0,2,0,2);
 
 
-    GlobalData.placeComp(helpPane,new AttrButton(this,"->",this),
+    GlobalData.placeComp(arrowPanel,new AttrButton(this,"->",this),
 		      4,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
-    GlobalData.placeComp(panel,helpPane,
+    GlobalData.placeComp(panel,arrowPanel,
 		      2,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      5,0,0);
@@ -221,178 +221,178 @@ public abstract class UnboundedPane extends MelneTix_2
     // The direction group has three rows: then/from/to first, then at/left/right, then by/up/down.
     JPanel dirLine = new JPanel(new GridBagLayout());
 
-    JPanel buts = new JPanel(new GridBagLayout());
+    JPanel thenFromTo = new JPanel(new GridBagLayout());
 
-    GlobalData.placeComp(buts,new AttrButton(this,"then",this),
+    GlobalData.placeComp(thenFromTo,new AttrButton(this,"then",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,3);
 
 
-    JComponent pick1 = new JPanel(new GridBagLayout());
-    pick1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent fromBox = new JPanel(new GridBagLayout());
+    fromBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick1,new AttrButton(this,"from",this),
+    GlobalData.placeComp(fromBox,new AttrButton(this,"from",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_fromVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick1,m_fromVal,
+    GlobalData.placeComp(fromBox,m_fromVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(buts,pick1,
+    GlobalData.placeComp(thenFromTo,fromBox,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      4,0,0);
 
-    JComponent pick2 = new JPanel(new GridBagLayout());
-    pick2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent toBox = new JPanel(new GridBagLayout());
+    toBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick2,new AttrButton(this,"to",this),
+    GlobalData.placeComp(toBox,new AttrButton(this,"to",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_toVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick2,m_toVal,
+    GlobalData.placeComp(toBox,m_toVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(buts,pick2,
+    GlobalData.placeComp(thenFromTo,toBox,
 		      2,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      2,0,0);
 
     // The then/from/to row is built in its own panel so its three boxes keep their widths apart
     // from the grid columns used by the rows below.
-    GlobalData.placeComp(dirLine,buts,
+    GlobalData.placeComp(dirLine,thenFromTo,
 		      0,0,3,1,GridBagConstraints.CENTER,
 		      2,
 		      0,0,0);
 
 
-    JComponent pick3 = new JPanel(new GridBagLayout());
-    pick3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent atBox = new JPanel(new GridBagLayout());
+    atBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick3,new AttrButton(this,"at",this),
+    GlobalData.placeComp(atBox,new AttrButton(this,"at",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_atVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick3,m_atVal,
+    GlobalData.placeComp(atBox,m_atVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick3,
+    GlobalData.placeComp(dirLine,atBox,
 		      0,1,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    JComponent pick4 = new JPanel(new GridBagLayout());
-    pick4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent leftBox = new JPanel(new GridBagLayout());
+    leftBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick4,new AttrButton(this,"left",this),
+    GlobalData.placeComp(leftBox,new AttrButton(this,"left",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_leftVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick4,m_leftVal,
+    GlobalData.placeComp(leftBox,m_leftVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick4,
+    GlobalData.placeComp(dirLine,leftBox,
 		      1,1,1,1,GridBagConstraints.WEST,
 		      0,
 		      2,0,0);
 
-    JComponent pick5 = new JPanel(new GridBagLayout());
-    pick5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent rightBox = new JPanel(new GridBagLayout());
+    rightBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick5,new AttrButton(this,"right",this),
+    GlobalData.placeComp(rightBox,new AttrButton(this,"right",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_rightVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick5,m_rightVal,
+    GlobalData.placeComp(rightBox,m_rightVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick5,
+    GlobalData.placeComp(dirLine,rightBox,
 		      2,1,1,1,GridBagConstraints.CENTER,
 		      0,
 		      0,0,0);
 
 
-    JComponent pick6 = new JPanel(new GridBagLayout());
-    pick6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent byBox = new JPanel(new GridBagLayout());
+    byBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick6,new AttrButton(this,"by",this),
+    GlobalData.placeComp(byBox,new AttrButton(this,"by",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_byVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick6,m_byVal,
+    GlobalData.placeComp(byBox,m_byVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick6,
+    GlobalData.placeComp(dirLine,byBox,
 		      0,2,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    JComponent pick7 = new JPanel(new GridBagLayout());
-    pick7.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent upBox = new JPanel(new GridBagLayout());
+    upBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick7,new AttrButton(this,"up",this),
+    GlobalData.placeComp(upBox,new AttrButton(this,"up",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_upVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick7,m_upVal,
+    GlobalData.placeComp(upBox,m_upVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick7,
+    GlobalData.placeComp(dirLine,upBox,
 		      1,2,1,1,GridBagConstraints.WEST,
 		      0,
 		      3,0,0);
 
-    JComponent pick8 = new JPanel(new GridBagLayout());
-    pick8.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    JComponent downBox = new JPanel(new GridBagLayout());
+    downBox.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    GlobalData.placeComp(pick8,new AttrButton(this,"down",this),
+    GlobalData.placeComp(downBox,new AttrButton(this,"down",this),
 		      0,0,1,1,GridBagConstraints.WEST,
 		      0,0,0,0);
 
     m_downVal = new JTextField(2);
 
 
-    GlobalData.placeComp(pick8,m_downVal,
+    GlobalData.placeComp(downBox,m_downVal,
 		      1,0,1,1,GridBagConstraints.WEST,
 		      0,
 		      0,0,0);
 
-    GlobalData.placeComp(dirLine,pick8,
+    GlobalData.placeComp(dirLine,downBox,
 		      2,2,1,1,GridBagConstraints.WEST,
 		      0,
 		      2,0,0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import MelneTix.ArcPane;
 import MelneTix.ArrowPane;
-import MelneTix.MelneTix_2;
+import MelneTix.AttributePane;
 import MelneTix.BoxPane;
 import MelneTix.CirclePane;
 import MelneTix.EllipsePane;
@@ -62,8 +62,8 @@ public class AttributeArea extends JPanel
 		// update and display the corresponding pane
 		if (index >= 0) {
 			try {
-				// Every pane added in the constructor must be an MelneTix_2 for this cast.
-				MelneTix_2 tmp = (MelneTix_2)comp.getComponent(index);
+				// Every pane added in the constructor must be an AttributePane for this cast.
+				AttributePane tmp = (AttributePane)comp.getComponent(index);
 				tmp.init();
 				tmp.setVisible(true);
 				m_preVis = index;

@@ -10,12 +10,12 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /*
- * MelneTix_2
+ * AttributePane
  *	Abstract class of Attribute Button Palette.
  *  Father class of all the Attribute Button Palettes.
  */
 
-public abstract class MelneTix_2 extends JPanel 
+public abstract class AttributePane extends JPanel 
 	implements ActionListener {
 
 
@@ -25,9 +25,9 @@ public abstract class MelneTix_2 extends JPanel
 	 */
 	protected static class AttrButton extends JButton {
 
-		private final MelneTix_2 pane;
+		private final AttributePane pane;
 
-		public AttrButton(MelneTix_2 pane, String s, ActionListener l) {
+		public AttrButton(AttributePane pane, String s, ActionListener l) {
 			super(s);
 			this.pane = pane;
 			addActionListener(l);
@@ -47,17 +47,17 @@ public abstract class MelneTix_2 extends JPanel
 		/**
 		 * The same button, for panes that pass themselves only as the listener.
 		 */
-		public AttrButton(String s, MelneTix_2 pane) {
+		public AttrButton(String s, AttributePane pane) {
 			this(pane, s, pane);
 		}
 
 	}
 
 	/*
-	 * MelneTix_2()
+	 * AttributePane()
 	 *	Generates the panel containing attribute buttons.
 	 */
-	public MelneTix_2(String name) {
+	public AttributePane(String name) {
 		super(true);
 		setLayout(new GridBagLayout());
 		// The title is the name plus " Attributes", e.g. "box" gives "box Attributes".
