@@ -28,7 +28,7 @@ import unnamed.GlobalData;
  * Modal dialog for one PICArc. It loads the arc's attributes into the controls and, on OK,
  * replaces the arc's source in the edit window with a rebuilt statement.
  */
-public class ArcAttrDlg extends MyDialog_2 {
+public class ArcAttrDlg extends MyDialog {
     private JRadioButton m_up, m_down, m_left, m_right, m_dft;
     private JCheckBox m_from, m_to, m_at;
     private JTextField m_fromVal, m_toVal, m_atVal, m_thenVal;
@@ -416,13 +416,13 @@ public class ArcAttrDlg extends MyDialog_2 {
 	if (m_attrList.containsKey("->")) {
 	    // setSelectedItem on a non-editable combo changes the selection only when the value is one
 	    // of its items.
-	    m_headVal.setSelectedItem((String)"->");
+	    m_headVal.setSelectedItem("->");
 	} else if (m_attrList.containsKey("<-")) {
-	    m_headVal.setSelectedItem((String)"<-");
+	    m_headVal.setSelectedItem("<-");
 	} else if (m_attrList.containsKey("<->")) {
-	    m_headVal.setSelectedItem((String)"<->");
+	    m_headVal.setSelectedItem("<->");
 	} else
-	    m_headVal.setSelectedItem((String)"");
+	    m_headVal.setSelectedItem("");
 	
 	// wid, width, ht and height
 	if (!m_headVal.getSelectedItem().equals("")) {

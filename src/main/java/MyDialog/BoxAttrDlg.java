@@ -28,7 +28,7 @@ import unnamed.GlobalData;
 /**
  * Dialog Box for Box Attributes
  */
-public class BoxAttrDlg extends MyDialog_2 {
+public class BoxAttrDlg extends MyDialog {
 	private JCheckBox m_ht;
 	private JCheckBox m_wid;
 	private JTextField m_htVal;

@@ -30,7 +30,7 @@ import unnamed.GlobalData;
  * object's three texts, and on OK it writes a complete new "circle ..." statement over the
  * circle's text in the edit window.
  */
-public class CircleAttrDlg extends MyDialog_2 {
+public class CircleAttrDlg extends MyDialog {
     private JCheckBox m_same, m_invis;
     private JRadioButton m_rad, m_diam;
     private JTextField  m_radVal, m_diamVal;
@@ -222,53 +222,51 @@ public class CircleAttrDlg extends MyDialog_2 {
     }
 
     private void init() {
-        Hashtable attrList = m_attrList;
-
         /* same */
-        if (attrList.containsKey("same")) m_same.setSelected(true);
+        if (m_attrList.containsKey("same")) m_same.setSelected(true);
         else m_same.setSelected(false);
 
 
         /* rad & diam */
-        if (attrList.containsKey("rad")) {
+        if (m_attrList.containsKey("rad")) {
             m_rad.setSelected(true);
             // Attribute values are stored as strings and put into the field unchanged.
-            m_radVal.setText((String)attrList.get("rad"));
+            m_radVal.setText((String)m_attrList.get("rad"));
             m_diamVal.setText("");
         }
-        else if (attrList.containsKey("radius")) {
+        else if (m_attrList.containsKey("radius")) {
             m_rad.setSelected(true);
-            m_radVal.setText((String)attrList.get("radius"));
+            m_radVal.setText((String)m_attrList.get("radius"));
             m_diamVal.setText("");
         }
-        else if (attrList.containsKey("diam")) {
+        else if (m_attrList.containsKey("diam")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("diam"));
+            m_diamVal.setText((String)m_attrList.get("diam"));
             m_radVal.setText("");
         }
-        else if (attrList.containsKey("diameter")) {
+        else if (m_attrList.containsKey("diameter")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("diameter"));
+            m_diamVal.setText((String)m_attrList.get("diameter"));
             m_radVal.setText("");
         }
-        else if (attrList.containsKey("wid")) {
+        else if (m_attrList.containsKey("wid")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("wid"));
+            m_diamVal.setText((String)m_attrList.get("wid"));
             m_radVal.setText("");
         }
-        else if (attrList.containsKey("width")) {
+        else if (m_attrList.containsKey("width")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("width"));
+            m_diamVal.setText((String)m_attrList.get("width"));
             m_radVal.setText("");
         }
-        else if (attrList.containsKey("ht")) {
+        else if (m_attrList.containsKey("ht")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("ht"));
+            m_diamVal.setText((String)m_attrList.get("ht"));
             m_radVal.setText("");
         }
-        else if (attrList.containsKey("height")) {
+        else if (m_attrList.containsKey("height")) {
             m_diam.setSelected(true);
-            m_diamVal.setText((String)attrList.get("height"));
+            m_diamVal.setText((String)m_attrList.get("height"));
             m_radVal.setText("");
         }
         else {
@@ -279,15 +277,15 @@ public class CircleAttrDlg extends MyDialog_2 {
         }
 
         /* invis */
-        if (attrList.containsKey("invis") || attrList.containsKey("invisible"))
+        if (m_attrList.containsKey("invis") || m_attrList.containsKey("invisible"))
             m_invis.setSelected(true);
         else
             m_invis.setSelected(false);
 
         /* fill */
-        if (attrList.containsKey("fill")) {
+        if (m_attrList.containsKey("fill")) {
             m_fill.setSelected(true);
-            m_fillVal.setText((String)attrList.get("fill"));
+            m_fillVal.setText((String)m_attrList.get("fill"));
         }
         else {
             m_fill.setSelected(false);
@@ -295,13 +293,13 @@ public class CircleAttrDlg extends MyDialog_2 {
         }
 
         /* line style */
-        if (attrList.containsKey("dashed")) {
+        if (m_attrList.containsKey("dashed")) {
             m_dashed.setSelected(true);
-            m_dashedVal.setText((String)attrList.get("dashed"));
+            m_dashedVal.setText((String)m_attrList.get("dashed"));
         }
-        else if (attrList.containsKey("dotted")) {
+        else if (m_attrList.containsKey("dotted")) {
             m_dotted.setSelected(true);
-            m_dottedVal.setText((String)attrList.get("dotted"));
+            m_dottedVal.setText((String)m_attrList.get("dotted"));
         }
         else {
             m_solid.setSelected(true);
@@ -310,9 +308,9 @@ public class CircleAttrDlg extends MyDialog_2 {
         }
 
         /* with */
-        if (attrList.containsKey("with")) {
+        if (m_attrList.containsKey("with")) {
             m_with.setSelected(true);
-            m_withVal.setText((String)attrList.get("with"));
+            m_withVal.setText((String)m_attrList.get("with"));
         }
         else {
             m_with.setSelected(false);
@@ -320,9 +318,9 @@ public class CircleAttrDlg extends MyDialog_2 {
         }
 
         /* at */
-        if (attrList.containsKey("at")) {
+        if (m_attrList.containsKey("at")) {
             m_at.setSelected(true);
-            m_atVal.setText((String)attrList.get("at"));
+            m_atVal.setText((String)m_attrList.get("at"));
         }
         else {
             m_at.setSelected(false);

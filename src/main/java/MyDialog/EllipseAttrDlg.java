@@ -28,7 +28,7 @@ import unnamed.GlobalData;
  * Modal editor for one ellipse. It shows the ellipse's attributes and texts and, on OK, writes an
  * ellipse statement back into the edit window.
  */
-public class EllipseAttrDlg extends MyDialog_2
+public class EllipseAttrDlg extends MyDialog
 {
   private JCheckBox      m_ht, m_wid;
   private JTextField     m_htVal, m_widVal;

@@ -39,7 +39,7 @@ import unnamed.GlobalData;
  *  Font dialog.
  *
  **/
-public class FontDlg extends MyDialog_2{
+public class FontDlg extends MyDialog{
 
     public FontDlg(javax.swing.JFrame parent){
         super(parent,"Font",true);
@@ -71,8 +71,8 @@ public class FontDlg extends MyDialog_2{
         GlobalData.placeComp(pane,new JScrollPane(m_sizeList),1,2,1,1,GridBagConstraints.WEST,5,10,0,15);
         // The selection listeners are added further down, so the initial selections do not fire
         // them; the fields are filled here by hand to match the lists.
-        m_fontFld.setText(((String)m_fontList.getSelectedValue()));
-        m_sizeFld.setText(((String)m_sizeList.getSelectedValue()));
+        m_fontFld.setText((String)m_fontList.getSelectedValue());
+        m_sizeFld.setText((String)m_sizeList.getSelectedValue());
 
         JPanel invisiblePanel = new JPanel();
         invisiblePanel.setLayout(new GridBagLayout());

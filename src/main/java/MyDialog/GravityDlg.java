@@ -22,7 +22,7 @@ import unnamed.Gravity;
  *  setting gravity parameters.
  *
  **/
-public class GravityDlg extends MyDialog_2{
+public class GravityDlg extends MyDialog{
     public GravityDlg(JFrame parent){
         super(parent,"Gravity Setting",true);
         Container pane = getContentPane();
@@ -36,21 +36,21 @@ public class GravityDlg extends MyDialog_2{
         ButtonGroup onoff = new ButtonGroup();
         onoff.add(m_on);
         onoff.add(m_off);
-        JPanel debugLevelPanel = new JPanel();
-        debugLevelPanel.setLayout(new GridBagLayout());
-        debugLevelPanel.setBorder(BorderFactory.createEtchedBorder());
+        JPanel tightnessPanel = new JPanel();
+        tightnessPanel.setLayout(new GridBagLayout());
+        tightnessPanel.setBorder(BorderFactory.createEtchedBorder());
         
-        GlobalData.placeComp(debugLevelPanel,new JLabel("Tightness Radius:"),0,0,1,1,
+        GlobalData.placeComp(tightnessPanel,new JLabel("Tightness Radius:"),0,0,1,1,
                              GridBagConstraints.WEST,10,10,0,0);
         m_coarse = new JRadioButton("coarse");
-        GlobalData.placeComp(debugLevelPanel,m_coarse,0,1,1,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(tightnessPanel,m_coarse,0,1,1,1,GridBagConstraints.WEST,
                              10,10,0,0);
         m_medium = new JRadioButton("medium");
         m_medium.setSelected(true);
-        GlobalData.placeComp(debugLevelPanel,m_medium,0,2,1,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(tightnessPanel,m_medium,0,2,1,1,GridBagConstraints.WEST,
                              0,10,0,0);
         m_fine= new JRadioButton("fine");
-        GlobalData.placeComp(debugLevelPanel,m_fine,0,3,1,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(tightnessPanel,m_fine,0,3,1,1,GridBagConstraints.WEST,
                              0,10,10,0);
         // Exactly one radius is always selected because medium starts selected and the three
         // buttons share a group.
@@ -61,13 +61,13 @@ public class GravityDlg extends MyDialog_2{
 
         m_gridPoint = new JCheckBox("gravitate to grid points");
         m_gridPoint.setSelected(true);
-        GlobalData.placeComp(debugLevelPanel,m_gridPoint,1,1,1,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(tightnessPanel,m_gridPoint,1,1,1,1,GridBagConstraints.WEST,
                              10,10,0,10);
         m_picCorner= new JCheckBox("gravitate to pic corners");
         m_picCorner.setSelected(true);
-        GlobalData.placeComp(debugLevelPanel,m_picCorner,1,2,1,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(tightnessPanel,m_picCorner,1,2,1,1,GridBagConstraints.WEST,
                              10,10,0,0);
-        GlobalData.placeComp(pane,debugLevelPanel,0,1,4,1,GridBagConstraints.WEST,
+        GlobalData.placeComp(pane,tightnessPanel,0,1,4,1,GridBagConstraints.WEST,
                              10,10,0,10);
 
         JButton button = new JButton("Default");

@@ -14,7 +14,7 @@ import unnamed.Debug;
 import unnamed.GlobalData;
 import unnamed.GridElement;
 
-public class GridActDlg extends MyDialog_2{
+public class GridActDlg extends MyDialog{
     public GridActDlg(JFrame parent){
         super(parent,"Grid Activation",true);
         Container pane = getContentPane();

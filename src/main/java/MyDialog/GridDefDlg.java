@@ -1,6 +1,7 @@
 package MyDialog;
 
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.util.HashSet;
@@ -21,7 +22,7 @@ import unnamed.GridElement;
  * Dialog for defining a named grid from a center and dX/dY step values, then saving or activating
  * it.
  */
-public class GridDefDlg extends MyDialog_2 {
+public class GridDefDlg extends MyDialog {
 	private JComboBox m_name;
 	private JComboBox m_center;
 	private JComboBox m_dX;
@@ -34,7 +35,7 @@ public class GridDefDlg extends MyDialog_2 {
 
 		/* name list */
 		JLabel label = new JLabel("Name: ");
-		GlobalData.placeComp(contentPane, label, 0, 0, 1, 1, 13, 15, 15, 0, 5);
+		GlobalData.placeComp(contentPane, label, 0, 0, 1, 1, GridBagConstraints.EAST, 15, 15, 0, 5);
 
 		String[] gridList = GridElement.getGridList();
 
@@ -42,7 +43,7 @@ public class GridDefDlg extends MyDialog_2 {
 		m_name.addActionListener(this);
 		m_name.setActionCommand("name");
 
-		GlobalData.placeComp(contentPane, m_name, 1, 0, 1, 1, 17, 15, 0, 0, 0);
+		GlobalData.placeComp(contentPane, m_name, 1, 0, 1, 1, GridBagConstraints.WEST, 15, 0, 0, 0);
 		label.setLabelFor(m_name);
 
 		/* center, dX and dY lists */
@@ -102,30 +103,30 @@ public class GridDefDlg extends MyDialog_2 {
 		dX.add("arcrad");
 
 		label = new JLabel("Center: ");
-		GlobalData.placeComp(contentPane, label, 2, 0, 1, 1, 13, 10, 40, 0, 5);
+		GlobalData.placeComp(contentPane, label, 2, 0, 1, 1, GridBagConstraints.EAST, 10, 40, 0, 5);
 
 		String[] list = GlobalData.objArray2strArray(centers.toArray());
 
 		m_center = createComboBox(list, true);
-		GlobalData.placeComp(contentPane, m_center, 3, 0, 1, 1, 17, 10, 0, 0, 15);
+		GlobalData.placeComp(contentPane, m_center, 3, 0, 1, 1, GridBagConstraints.WEST, 10, 0, 0, 15);
 		label.setLabelFor(m_center);
 
 		/* dX */
 		label = new JLabel("dX: ");
-		GlobalData.placeComp(contentPane, label, 0, 1, 1, 1, 13, 10, 15, 0, 5);
+		GlobalData.placeComp(contentPane, label, 0, 1, 1, 1, GridBagConstraints.EAST, 10, 15, 0, 5);
 
 		list = GlobalData.objArray2strArray(dX.toArray());
 		m_dX = createComboBox(list, true);
-		GlobalData.placeComp(contentPane, m_dX, 1, 1, 1, 1, 17, 10, 0, 0, 0);
+		GlobalData.placeComp(contentPane, m_dX, 1, 1, 1, 1, GridBagConstraints.WEST, 10, 0, 0, 0);
 		label.setLabelFor(m_dX);
 
 		/* dY */
 		label = new JLabel("dY: ");
-		GlobalData.placeComp(contentPane, label, 2, 1, 1, 1, 13, 10, 40, 0, 5);
+		GlobalData.placeComp(contentPane, label, 2, 1, 1, 1, GridBagConstraints.EAST, 10, 40, 0, 5);
 
 		list = GlobalData.objArray2strArray(dY.toArray());
 		m_dY = createComboBox(list, true);
-		GlobalData.placeComp(contentPane, m_dY, 3, 1, 1, 1, 17, 10, 0, 0, 15);
+		GlobalData.placeComp(contentPane, m_dY, 3, 1, 1, 1, GridBagConstraints.WEST, 10, 0, 0, 15);
 		label.setLabelFor(m_dY);
 
 		/* controlButton */
@@ -139,19 +140,19 @@ public class GridDefDlg extends MyDialog_2 {
 		button.addActionListener(this);
 		button.setActionCommand("default");
 
-		GlobalData.placeComp(controlButton, button, 0, 0, 1, 1, 17, 0, 0, 0, 5);
+		GlobalData.placeComp(controlButton, button, 0, 0, 1, 1, GridBagConstraints.WEST, 0, 0, 0, 5);
 
 		/* save button */
 		button = new JButton("Save");
 		button.addActionListener(this);
 		button.setActionCommand("save");
-		GlobalData.placeComp(controlButton, button, 1, 0, 1, 1, 17, 0, 0, 0, 40);
+		GlobalData.placeComp(controlButton, button, 1, 0, 1, 1, GridBagConstraints.WEST, 0, 0, 0, 40);
 
 		/* active button */
 		JButton defaultButton = new JButton("Activate Now");
 		defaultButton.addActionListener(this);
 		defaultButton.setActionCommand("activate");
-		GlobalData.placeComp(controlButton, defaultButton, 2, 0, 1, 1, 13, 0, 0, 0, 5);
+		GlobalData.placeComp(controlButton, defaultButton, 2, 0, 1, 1, GridBagConstraints.EAST, 0, 0, 0, 5);
 
 		this.setDefaultBtn(defaultButton);
 
@@ -160,10 +161,10 @@ public class GridDefDlg extends MyDialog_2 {
 		button.addActionListener(this);
 		button.setActionCommand("cancel");
 
-		GlobalData.placeComp(controlButton, button, 3, 0, 1, 1, 13, 0, 0, 0, 0);
+		GlobalData.placeComp(controlButton, button, 3, 0, 1, 1, GridBagConstraints.EAST, 0, 0, 0, 0);
 
 		/* place controlButton */
-		GlobalData.placeComp(contentPane, controlButton, 0, 2, 4, 1, 10, 15, 10,
+		GlobalData.placeComp(contentPane, controlButton, 0, 2, 4, 1, GridBagConstraints.CENTER, 15, 10,
 				10, 10);
 
 		pack();

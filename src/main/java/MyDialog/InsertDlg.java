@@ -16,7 +16,7 @@ import unnamed.GlobalData;
 
 // Base of the dialogs that insert a statement: OK inserts it and closes, Cancel closes.
 
-abstract class InsertDlg extends MyDialog_2{
+abstract class InsertDlg extends MyDialog{
     InsertDlg(JFrame p, String title){
 	super(p, title, true);
     }

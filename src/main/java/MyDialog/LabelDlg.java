@@ -1,6 +1,7 @@
 package MyDialog;
 
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
@@ -16,7 +17,7 @@ import unnamed.GlobalData;
 /**
  * Modal prompt for a label; callers read the result with getLabel after the dialog hides.
  */
-public class LabelDlg extends MyDialog_2 {
+public class LabelDlg extends MyDialog {
 	private JTextField m_labVal;
 	private String m_label = "";
 
@@ -25,22 +26,22 @@ public class LabelDlg extends MyDialog_2 {
 
 		Container contentPane = getContentPane();
 
-		GlobalData.placeComp(contentPane, new JLabel("Enter a label: "), 0, 0, 2, 1, 17, 10, 10, 0, 0);
-		GlobalData.placeComp(contentPane, new JLabel("(Beginning with an upper case letter)"), 0, 1, 2, 1, 17, 0, 10, 0, 15);
+		GlobalData.placeComp(contentPane, new JLabel("Enter a label: "), 0, 0, 2, 1, GridBagConstraints.WEST, 10, 10, 0, 0);
+		GlobalData.placeComp(contentPane, new JLabel("(Beginning with an upper case letter)"), 0, 1, 2, 1, GridBagConstraints.WEST, 0, 10, 0, 15);
 
 		m_labVal = new JTextField(17);
-		GlobalData.placeComp(contentPane, m_labVal, 0, 2, 2, 1, 17, 5, 10, 0, 10);
+		GlobalData.placeComp(contentPane, m_labVal, 0, 2, 2, 1, GridBagConstraints.WEST, 5, 10, 0, 10);
 
 		AbstractButton button;
 		button = new JButton("Ok");
 		button.addActionListener(this);
 		button.setActionCommand("ok");
-		GlobalData.placeComp(contentPane, button, 0, 3, 1, 1, 17, 10, 15, 10, 0);
+		GlobalData.placeComp(contentPane, button, 0, 3, 1, 1, GridBagConstraints.WEST, 10, 15, 10, 0);
 
 		button = new JButton("Cancel");
 		button.addActionListener(this);
 		button.setActionCommand("cancel");
-		GlobalData.placeComp(contentPane, button, 1, 3, 1, 1, 13, 10, 0, 10, 15);
+		GlobalData.placeComp(contentPane, button, 1, 3, 1, 1, GridBagConstraints.EAST, 10, 0, 10, 15);
 
 		pack();
 	}

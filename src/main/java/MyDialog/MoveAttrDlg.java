@@ -28,7 +28,7 @@ import unnamed.GlobalData;
  * Edits a move object (same, its path and its text labels) by rewriting its source statement as
  * "move" followed by the chosen attributes.
  */
-public class MoveAttrDlg extends MyDialog_2 {
+public class MoveAttrDlg extends MyDialog {
 	private JCheckBox m_same;
 	private JTextArea m_pathVal;
 
@@ -56,7 +56,7 @@ public class MoveAttrDlg extends MyDialog_2 {
 
 		/* sameAttr */
 		m_same = new JCheckBox("same");
-		GlobalData.placeComp(contentPane, m_same, 0, 0, 1, 1, 17, 5, 10, 0, 0);
+		GlobalData.placeComp(contentPane, m_same, 0, 0, 1, 1, GridBagConstraints.WEST, 5, 10, 0, 0);
 
 		/* pathAttr */
 		JComponent pathAttr = new JPanel(new GridBagLayout());
@@ -73,61 +73,61 @@ public class MoveAttrDlg extends MyDialog_2 {
 		textAttr.setBorder(BorderFactory.createTitledBorder("Text"));
 
 		/* colum headers */
-		GlobalData.placeComp(textAttr, new JLabel("Horizontal"), 2, 0, 1, 1, 17, 0, 10, 0, 0);
-		GlobalData.placeComp(textAttr, new JLabel("Vertical"), 3, 0, 1, 1, 17, 0, 14, 0, 0);
+		GlobalData.placeComp(textAttr, new JLabel("Horizontal"), 2, 0, 1, 1, GridBagConstraints.WEST, 0, 10, 0, 0);
+		GlobalData.placeComp(textAttr, new JLabel("Vertical"), 3, 0, 1, 1, GridBagConstraints.WEST, 0, 14, 0, 0);
 
 		/* text row 1 */
 		m_t1 = new JCheckBox("text1");
-		GlobalData.placeComp(textAttr, m_t1, 0, 1, 1, 1, 17, 0, 15, 0, 0);
+		GlobalData.placeComp(textAttr, m_t1, 0, 1, 1, 1, GridBagConstraints.WEST, 0, 15, 0, 0);
 
 		m_t1Val = new JTextField(7);
-		GlobalData.placeComp(textAttr, m_t1Val, 1, 1, 1, 1, 17, 0, 0, 0, 0);
+		GlobalData.placeComp(textAttr, m_t1Val, 1, 1, 1, 1, GridBagConstraints.WEST, 0, 0, 0, 0);
 
 		m_ta1H = new JComboBox(TEXT_HALIGN);
 		m_ta1H.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta1H, 2, 1, 1, 1, 17, 0, 8, 0, 0);
+		GlobalData.placeComp(textAttr, m_ta1H, 2, 1, 1, 1, GridBagConstraints.WEST, 0, 8, 0, 0);
 
 		m_ta1V = new JComboBox(TEXT_VALIGN);
 		m_ta1V.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta1V, 3, 1, 1, 1, 17, 0, 8, 0, 12);
+		GlobalData.placeComp(textAttr, m_ta1V, 3, 1, 1, 1, GridBagConstraints.WEST, 0, 8, 0, 12);
 
 		/* text row 2 */
 		m_t2 = new JCheckBox("text2");
-		GlobalData.placeComp(textAttr, m_t2, 0, 2, 1, 1, 17, 5, 15, 0, 0);
+		GlobalData.placeComp(textAttr, m_t2, 0, 2, 1, 1, GridBagConstraints.WEST, 5, 15, 0, 0);
 
 		m_t2Val = new JTextField(7);
-		GlobalData.placeComp(textAttr, m_t2Val, 1, 2, 1, 1, 17, 5, 0, 0, 0);
+		GlobalData.placeComp(textAttr, m_t2Val, 1, 2, 1, 1, GridBagConstraints.WEST, 5, 0, 0, 0);
 
 		m_ta2H = new JComboBox(TEXT_HALIGN);
 		m_ta2H.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta2H, 2, 2, 1, 1, 17, 5, 8, 0, 0);
+		GlobalData.placeComp(textAttr, m_ta2H, 2, 2, 1, 1, GridBagConstraints.WEST, 5, 8, 0, 0);
 
 		m_ta2V = new JComboBox(TEXT_VALIGN);
 		m_ta2V.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta2V, 3, 2, 1, 1, 17, 5, 8, 0, 12);
+		GlobalData.placeComp(textAttr, m_ta2V, 3, 2, 1, 1, GridBagConstraints.WEST, 5, 8, 0, 12);
 
 		/* text row 3 */
 		m_t3 = new JCheckBox("text3");
-		GlobalData.placeComp(textAttr, m_t3, 0, 3, 1, 1, 17, 5, 15, 10, 0);
+		GlobalData.placeComp(textAttr, m_t3, 0, 3, 1, 1, GridBagConstraints.WEST, 5, 15, 10, 0);
 
 		m_t3Val = new JTextField(7);
-		GlobalData.placeComp(textAttr, m_t3Val, 1, 3, 1, 1, 17, 5, 0, 10, 0);
+		GlobalData.placeComp(textAttr, m_t3Val, 1, 3, 1, 1, GridBagConstraints.WEST, 5, 0, 10, 0);
 
 		m_ta3H = new JComboBox(TEXT_HALIGN);
 		m_ta3H.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta3H, 2, 3, 1, 1, 17, 5, 8, 5, 0);
+		GlobalData.placeComp(textAttr, m_ta3H, 2, 3, 1, 1, GridBagConstraints.WEST, 5, 8, 5, 0);
 
 		m_ta3V = new JComboBox(TEXT_VALIGN);
 		m_ta3V.setEditable(false);
-		GlobalData.placeComp(textAttr, m_ta3V, 3, 3, 1, 1, 17, 5, 8, 5, 12);
+		GlobalData.placeComp(textAttr, m_ta3V, 3, 3, 1, 1, GridBagConstraints.WEST, 5, 8, 5, 12);
 
-		GlobalData.placeComp(contentPane, textAttr, 0, 2, 2, 1, 17, 2, 15, 0, 15);
+		GlobalData.placeComp(contentPane, textAttr, 0, 2, 2, 1, GridBagConstraints.WEST, 2, 15, 0, 15);
 
 		/* Put the reset button. */
 		AbstractButton button = new JButton("Reset");
 		button.addActionListener(this);
 		button.setActionCommand("reset");
-		GlobalData.placeComp(contentPane, button, 0, 5, 1, 1, 17, 15, 25, 15, 0);
+		GlobalData.placeComp(contentPane, button, 0, 5, 1, 1, GridBagConstraints.WEST, 15, 25, 15, 0);
 
 		/* Put the control buttons. */
 		Container controlButtons = new JPanel();
@@ -137,16 +137,16 @@ public class MoveAttrDlg extends MyDialog_2 {
 		button = new JButton("OK");
 		button.addActionListener(this);
 		button.setActionCommand("ok");
-		GlobalData.placeComp(controlButtons, button, 0, 0, 1, 1, 17, 0, 0, 0, 0);
+		GlobalData.placeComp(controlButtons, button, 0, 0, 1, 1, GridBagConstraints.WEST, 0, 0, 0, 0);
 
 		/* Add the cancel button. */
 		button = new JButton("Cancel");
 		button.addActionListener(this);
 		button.setActionCommand("cancel");
-		GlobalData.placeComp(controlButtons, button, 1, 0, 1, 1, 13, 0, 8, 0, 0);
+		GlobalData.placeComp(controlButtons, button, 1, 0, 1, 1, GridBagConstraints.EAST, 0, 8, 0, 0);
 
 		/* Place the button panel. */
-		GlobalData.placeComp(contentPane, controlButtons, 1, 5, 1, 1, 13, 15, 0, 15, 20);
+		GlobalData.placeComp(contentPane, controlButtons, 1, 5, 1, 1, GridBagConstraints.EAST, 15, 0, 15, 20);
 
 		// Fields are filled from the object before pack so the layout is sized with their
 		// contents.
@@ -156,7 +156,7 @@ public class MoveAttrDlg extends MyDialog_2 {
 
 	public void actionPerformed(ActionEvent e) {
 		String cmd = e.getActionCommand();
-		Debug.debug(200, "TextAttrDlg." + cmd + " performed");
+		Debug.debug(200, "MoveAttrDlg." + cmd + " performed");
 		if (cmd.equals("cancel")) {
 			this.hide();
 		} else if (cmd.equals("ok")) {
@@ -282,15 +282,15 @@ public class MoveAttrDlg extends MyDialog_2 {
 			String s = m_t1Val.getText().trim();
 			attr += "\"" + s + "\"" + " ";
 
-			String s0 = (String) m_ta1H.getSelectedItem();
+			String hAlign = (String) m_ta1H.getSelectedItem();
 			// "center" is never written, so only non-center alignments appear. Text "A" with ljust
 			// and center gives "A" ljust followed by a space.
-			if (!s0.equals("center")) {
-				attr += s0 + " ";
+			if (!hAlign.equals("center")) {
+				attr += hAlign + " ";
 			}
-			String s1 = (String) m_ta1V.getSelectedItem();
-			if (!s1.equals("center")) {
-				attr += s1 + " ";
+			String vAlign = (String) m_ta1V.getSelectedItem();
+			if (!vAlign.equals("center")) {
+				attr += vAlign + " ";
 			}
 		}
 
@@ -299,14 +299,14 @@ public class MoveAttrDlg extends MyDialog_2 {
 			String s = m_t2Val.getText().trim();
 			attr += "\"" + s + "\"" + " ";
 
-			String s0 = (String) m_ta2H.getSelectedItem();
-			if (!s0.equals("center")) {
-				attr += s0 + " ";
+			String hAlign = (String) m_ta2H.getSelectedItem();
+			if (!hAlign.equals("center")) {
+				attr += hAlign + " ";
 			}
 
-			String s1 = (String) m_ta2V.getSelectedItem();
-			if (!s1.equals("center")) {
-				attr += s1 + " ";
+			String vAlign = (String) m_ta2V.getSelectedItem();
+			if (!vAlign.equals("center")) {
+				attr += vAlign + " ";
 			}
 		}
 
@@ -315,14 +315,14 @@ public class MoveAttrDlg extends MyDialog_2 {
 			String s = m_t3Val.getText().trim();
 			attr += "\"" + s + "\"" + " ";
 
-			String s0 = (String) m_ta3H.getSelectedItem();
-			if (!s0.equals("center")) {
-				attr += s0 + " ";
+			String hAlign = (String) m_ta3H.getSelectedItem();
+			if (!hAlign.equals("center")) {
+				attr += hAlign + " ";
 			}
 
-			String s1 = (String) m_ta3V.getSelectedItem();
-			if (!s1.equals("center")) {
-				attr += s1 + " ";
+			String vAlign = (String) m_ta3V.getSelectedItem();
+			if (!vAlign.equals("center")) {
+				attr += vAlign + " ";
 			}
 		}
 

@@ -29,7 +29,7 @@ import unnamed.GlobalData;
 //	put your preference here, then they will be the default definition
 //	of PIC objects.
 //
-public class PreferenceDlg extends MyDialog_2 {
+public class PreferenceDlg extends MyDialog {
 	/**
 	 * Modal dialog with one tab per PIC object kind; on OK each tab's choices become that kind's
 	 * default attribute string.

@@ -18,7 +18,7 @@ import unnamed.GlobalData;
 //
 //	Set external editor name
 //
-public class SetEditorDlg extends MyDialog_2 {
+public class SetEditorDlg extends MyDialog {
 	/**
 	 * Modal dialog for entering the name of the external editor.
 	 */

@@ -27,7 +27,7 @@ import unnamed.GlobalData;
  * Modal dialog that edits one PIC text object and writes the result back into the edit window's
  * source text in place of that object's source.
  */
-public class TextAttrDlg extends MyDialog_2 {
+public class TextAttrDlg extends MyDialog {
 	private JCheckBox  m_ht, m_wid, m_at, m_with;
 	private JTextField m_htVal, m_widVal, m_atVal, m_withVal;
  

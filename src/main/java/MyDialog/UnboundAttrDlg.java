@@ -28,7 +28,7 @@ import unnamed.GlobalData;
  * Abstract dialog that shows the attributes of one PICLine and builds them back into the pic
  * attribute string m_attr. The constructor always opens it modal.
  */
-public abstract class UnboundAttrDlg extends MyDialog_2{
+public abstract class UnboundAttrDlg extends MyDialog{
 
     private JCheckBox m_t1;
     private JCheckBox m_t2;
@@ -72,9 +72,9 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
      */
     protected String m_attr;
 
-    public UnboundAttrDlg(JFrame p, String s, boolean m, PICLine o){
-	super(p, s, true);
-	m_obj = o;
+    public UnboundAttrDlg(JFrame parent, String title, boolean modal, PICLine obj){
+	super(parent, title, true);
+	m_obj = obj;
 	// The attributes are read once, here. Later edits to the object are not seen by init or
 	// doReset.
 	m_attrList = Compiler.getAttributes(m_obj);
@@ -526,30 +526,30 @@ public abstract class UnboundAttrDlg extends MyDialog_2{
 	if (m_t1.isSelected()){
 	    t = m_t1Val.getText().trim();
 	    m_attr += ("\"" + t + "\" ");
-	    u = (String)(m_ta1H.getSelectedItem());
+	    u = (String)m_ta1H.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
-	    u = (String)(m_ta1V.getSelectedItem());
+	    u = (String)m_ta1V.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
 	}
 	if (m_t2.isSelected()){
 	    t = m_t2Val.getText().trim();
 	    m_attr += ("\"" + t + "\" ");
-	    u = (String)(m_ta2H.getSelectedItem());
+	    u = (String)m_ta2H.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
-	    u = (String)(m_ta2V.getSelectedItem());
+	    u = (String)m_ta2V.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
 	}
 	if (m_t3.isSelected()){
 	    t = m_t3Val.getText().trim();
 	    m_attr += ("\"" + t + "\" ");
-	    u = (String)(m_ta3H.getSelectedItem());
+	    u = (String)m_ta3H.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
-	    u = (String)(m_ta3V.getSelectedItem());
+	    u = (String)m_ta3V.getSelectedItem();
 	    if (!u.equals("center"))
 		m_attr += (u + " ");
 	}

@@ -19,7 +19,7 @@ import unnamed.GlobalData;
 
 // A dialog for setting a new value of a built-in variable.
 
-public class VariableDlg extends MyDialog_2{
+public class VariableDlg extends MyDialog{
     /**
      * Index i of this list must name the variable whose default is v[i] in getDefaultValue.
      * Reordering one without the other shows wrong defaults.

@@ -33,7 +33,7 @@ import MyDialog.LabelDlg;
 import MyDialog.LineAttrDlg;
 import MyDialog.MacroDlg;
 import MyDialog.MoveAttrDlg;
-import MyDialog.MyDialog_2;
+import MyDialog.MyDialog;
 import MyDialog.PreferenceDlg;
 import MyDialog.SplineAttrDlg;
 import MyDialog.TextAttrDlg;
@@ -159,12 +159,12 @@ public class EditingTest {
 	}
 
 	/** Opens the attribute dialog of object n, checks its kind, and presses OK. */
-	private static void change(String text, double x, double y, Class<? extends MyDialog_2> kind) throws Exception {
+	private static void change(String text, double x, double y, Class<? extends MyDialog> kind) throws Exception {
 		App.fresh();
 		App.type(text);
 		App.clickAt(x, y, App.LEFT);
 		App.choose("Attribute", "Change...");
-		MyDialog_2 dlg = App.window(kind);
+		MyDialog dlg = App.window(kind);
 		App.click(App.button(dlg, "OK"));
 		assertFalse(text, dlg.isVisible());
 	}

@@ -15,7 +15,7 @@ import unnamed.GlobalData;
  * Base of all dialogs: a dialog whose content pane has a GridBagLayout, so GlobalData.placeComp
  * can place its components, and which listens to its own buttons.
  */
-public abstract class MyDialog_2 extends JDialog implements ActionListener {
+public abstract class MyDialog extends JDialog implements ActionListener {
 	/**
 	 * Alignment items offered for texts and heads; the dialogs select and compare these strings.
 	 */
@@ -23,7 +23,7 @@ public abstract class MyDialog_2 extends JDialog implements ActionListener {
 	public static final String[] TEXT_VALIGN = { "center", "above", "below" };
 	public static final String[] ARROW_HEAD = { "", "->", "<-", "<->" };
 
-	public MyDialog_2(JFrame owner, String title, boolean modal) {
+	public MyDialog(JFrame owner, String title, boolean modal) {
 		super(owner, title, modal);
 		getContentPane().setLayout(new GridBagLayout());
 		setLocationRelativeTo(owner);
