@@ -30,20 +30,19 @@ public class PICArc extends PICObject {
     /**
      *	メンバをセットする．
      */
-    public void set(String name, int linetype, int linetypeSub,
+    public void set(String source, int srcFrom, int srcTo,
                     PICPoint p, double rad, double from, double to,
-                    PICSize headsize, int headtype, int ht, double ddval,
+                    PICSize headsize, int attr, int headtype, double ddval,
                     PICString textNW, PICString textW, PICString textSW) {
         m_p = p;
         m_rad = rad;
         m_angleFrom = from;
         m_angleTo = to;
         m_headsize = headsize;
-        // headtype goes to super.set as the attribute, while ht is the type kept for drawHead.
-        m_headtype = ht;
+        m_headtype = headtype;
         m_ddval = ddval;
 
-        super.set(name, linetype, linetypeSub, headtype, textNW, textW, textSW);
+        super.set(source, srcFrom, srcTo, attr, textNW, textW, textSW);
     }
 
     /**
@@ -58,10 +57,8 @@ public class PICArc extends PICObject {
         if (from > to) to += Math.PI*2;
         // 境界を求める．distanceの計算用なので，少し広めでもよい．
         double cf = Math.cos(from), ct = Math.cos(to);
-        double t = Math.min(cf, ct);
-        double x0 = t;
-        t = Math.max(cf, ct);
-        double x1 = t;
+        double x0 = Math.min(cf, ct);
+        double x1 = Math.max(cf, ct);
         // If the arc crosses 2π it passes the rightmost point, so x1 becomes 1. The crossing tests
         // cover angles up to 4π, which holds while both stored angles lie in [0, 2π).
         if (from < Math.PI*2 && to > Math.PI*2) x1 = 1.0;
@@ -180,19 +177,19 @@ public class PICArc extends PICObject {
     public PICPoint getCorner(int kind) {
         double tx = m_p.m_x;
         double ty = m_p.m_y;
-        // 0.707 is about 1/√2, so kinds 3, 5, 7 and 9 lie on the circle at 45°. Kinds 2 to 9 run
+        // 0.707 is about 1/√2, so NE, SE, SW and NW lie on the circle at 45°. NORTH to NW run
         // clockwise from the top; any other kind gives the centre.
         double mx = m_rad*0.707;
         switch (kind) {
-            case 1 : return new PICPoint(tx, ty);
-            case 2 : return new PICPoint(tx, ty+m_rad);
-            case 3 : return new PICPoint(tx+mx, ty+mx);
-            case 4 : return new PICPoint(tx+m_rad, ty);
-            case 5 : return new PICPoint(tx+mx, ty-mx);
-            case 6 : return new PICPoint(tx, ty-m_rad);
-            case 7 : return new PICPoint(tx-mx, ty-mx);
-            case 8 : return new PICPoint(tx-m_rad, ty);
-            case 9 : return new PICPoint(tx-mx, ty+mx);
+            case CENTER : return new PICPoint(tx, ty);
+            case NORTH : return new PICPoint(tx, ty+m_rad);
+            case NE : return new PICPoint(tx+mx, ty+mx);
+            case EAST : return new PICPoint(tx+m_rad, ty);
+            case SE : return new PICPoint(tx+mx, ty-mx);
+            case SOUTH : return new PICPoint(tx, ty-m_rad);
+            case SW : return new PICPoint(tx-mx, ty-mx);
+            case WEST : return new PICPoint(tx-m_rad, ty);
+            case NW : return new PICPoint(tx-mx, ty+mx);
             default : return new PICPoint(tx, ty);
         }
     }

@@ -31,21 +31,20 @@ public abstract class PICBoundObject extends PICObject {
 
     /**
      * データをセットする．
-     * @param name 名前
-     * @param lt オブジェクトの属性，線を描くか描かないか (PICObject.INVISIBLE など)
-     * @param ltsub オブジェクトの属性の補助情報，修飾線の種類
-     *                     (PICLine.SOLID など)
+     * @param source ソース
+     * @param srcFrom ソースの開始位置
+     * @param srcTo ソースの終了位置
      * @param p 中心座標
      * @param size 縦横の長さ
-     * @param boxtype 表示方向
+     * @param attr 属性と表示方向
      * @param fill 充填率．0 <= fill <= 1
      * @param ddval 線種による値
      * @param textNW テキスト
      * @param textN テキスト
      * @param textNE テキスト
      */
-    public void set(String name, int lt, int ltsub, PICPoint p, PICSize size, 
-                       int boxtype, double fill, double ddval,
+    public void set(String source, int srcFrom, int srcTo, PICPoint p, PICSize size, 
+                       int attr, double fill, double ddval,
                        PICString textNW, PICString textN, PICString textNE) {
         m_p = p;
         m_size = size;
@@ -54,7 +53,7 @@ public abstract class PICBoundObject extends PICObject {
         else if (fill > 1) m_fill = 1;
         else m_fill = fill;
         m_ddval = ddval;
-        super.set(name, lt, ltsub, boxtype, textNW, textN, textNE);
+        super.set(source, srcFrom, srcTo, attr, textNW, textN, textNE);
     }
 
     /**
@@ -86,7 +85,7 @@ public abstract class PICBoundObject extends PICObject {
      * @return 真ならボックスの方向が左
      */
     public boolean isLeft() {
-        return (((m_attr&DIR_MASK) == LEFT_DIR));
+        return (m_attr&DIR_MASK) == LEFT_DIR;
     }
 
     /**
@@ -95,7 +94,7 @@ public abstract class PICBoundObject extends PICObject {
      */
     public boolean isRight() {
         // A field of 0 counts as right, so an attribute with no direction bits points right.
-        return (((m_attr&DIR_MASK) == RIGHT_DIR));
+        return (m_attr&DIR_MASK) == RIGHT_DIR;
     }
 
     /**
@@ -103,7 +102,7 @@ public abstract class PICBoundObject extends PICObject {
      * @return 真ならボックスの方向が上
      */
     public boolean isUp() {
-        return (((m_attr&DIR_MASK) == UP_DIR));
+        return (m_attr&DIR_MASK) == UP_DIR;
     }
 
     /**
@@ -111,7 +110,7 @@ public abstract class PICBoundObject extends PICObject {
      * @return 真ならボックスの方向が下
      */
     public boolean isDown() {
-        return (((m_attr&DIR_MASK) == DOWN_DIR));
+        return (m_attr&DIR_MASK) == DOWN_DIR;
     }
 
     /**

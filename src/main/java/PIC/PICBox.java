@@ -82,17 +82,17 @@ public class PICBox extends PICBoundObject {
         double y1 = ty+h;
         double y0 = ty-h;
 
-        // Kinds 2 to 9 run clockwise from the top middle; 1 and any other kind give the centre.
+        // NORTH to NW run clockwise from the top middle; CENTER and any other kind give the centre.
         switch (kind) {
-            case 1 : return new PICPoint(tx, ty);
-            case 2 : return new PICPoint(tx, y1);
-            case 3 : return new PICPoint(x1, y1);
-            case 4 : return new PICPoint(x1, ty);
-            case 5 : return new PICPoint(x1, y0);
-            case 6 : return new PICPoint(tx, y0);
-            case 7 : return new PICPoint(x0, y0);
-            case 8 : return new PICPoint(x0, ty);
-            case 9 : return new PICPoint(x0, y1);
+            case CENTER : return new PICPoint(tx, ty);
+            case NORTH : return new PICPoint(tx, y1);
+            case NE : return new PICPoint(x1, y1);
+            case EAST : return new PICPoint(x1, ty);
+            case SE : return new PICPoint(x1, y0);
+            case SOUTH : return new PICPoint(tx, y0);
+            case SW : return new PICPoint(x0, y0);
+            case WEST : return new PICPoint(x0, ty);
+            case NW : return new PICPoint(x0, y1);
             default : return new PICPoint(tx, ty);
         }
     }

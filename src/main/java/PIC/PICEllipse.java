@@ -57,21 +57,21 @@ public class PICEllipse extends PICBoundObject {
         double x1 = tx+w;
         double y1 = ty+h;
         double y0 = ty-h;
-        // 0.707 is about 1/√2, giving the 45° points on the ellipse. Kinds 2 to 9 run clockwise
+        // 0.707 is about 1/√2, giving the 45° points on the ellipse. NORTH to NW run clockwise
         // from the top.
         double mx = w*0.707;
         double my = h*0.707;
 
         switch (kind) {
-            case 1 : return new PICPoint(tx, ty);
-            case 2 : return new PICPoint(tx, y1);
-            case 3 : return new PICPoint(tx+mx, ty+my);
-            case 4 : return new PICPoint(x1, ty);
-            case 5 : return new PICPoint(tx+mx, ty-my);
-            case 6 : return new PICPoint(tx, y0);
-            case 7 : return new PICPoint(tx-mx, ty-my);
-            case 8 : return new PICPoint(x0, ty);
-            case 9 : return new PICPoint(tx-mx, ty+my);
+            case CENTER : return new PICPoint(tx, ty);
+            case NORTH : return new PICPoint(tx, y1);
+            case NE : return new PICPoint(tx+mx, ty+my);
+            case EAST : return new PICPoint(x1, ty);
+            case SE : return new PICPoint(tx+mx, ty-my);
+            case SOUTH : return new PICPoint(tx, y0);
+            case SW : return new PICPoint(tx-mx, ty-my);
+            case WEST : return new PICPoint(x0, ty);
+            case NW : return new PICPoint(tx-mx, ty+my);
             default : return new PICPoint(tx, ty);
         }
     }

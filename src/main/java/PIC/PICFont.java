@@ -1,6 +1,7 @@
 package PIC;
 
 import java.awt.Font;
+import java.awt.font.GraphicAttribute;
 import java.awt.font.ShapeGraphicAttribute;
 import java.awt.font.TextAttribute;
 import java.awt.geom.AffineTransform;
@@ -119,8 +120,7 @@ public class PICFont extends Hashtable {
     private static final AffineTransform DEFAULT_AFT = new AffineTransform();
     private static final AffineTransform SUBSCRIPT_AFT = AffineTransform.getScaleInstance(0.5, 0.5);
     /**
-     * An empty Area draws nothing. -2 is GraphicAttribute.BOTTOM_ALIGNMENT, and false means fill
-     * rather than stroke.
+     * An empty Area draws nothing, and false means fill rather than stroke.
      */
-    private static final ShapeGraphicAttribute INVISIBLE_FONT = new ShapeGraphicAttribute(new Area(), -2, false);
+    private static final ShapeGraphicAttribute INVISIBLE_FONT = new ShapeGraphicAttribute(new Area(), GraphicAttribute.BOTTOM_ALIGNMENT, false);
 }

@@ -83,7 +83,6 @@ public class PICFontString {
     }
 
     public static boolean insert(PICFont font, int from, int to) {
-        Object o = null;
         PICFontString pfs = null;
         try {
             pfs = new PICFontString(font, from, to);
@@ -142,7 +141,6 @@ public class PICFontString {
         }
 
         // 要素数が0の物を削除
-        unnamed.Compiler.getObjectNum();
         // The loop runs backward so removals do not shift entries not yet checked.
         for (int k = max-1; k >= 0; k--) {
             PICFontString ipfs = (PICFontString)m_list.get(k);

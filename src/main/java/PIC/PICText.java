@@ -8,12 +8,12 @@ public class PICText extends PICObject
 {
 	protected PICPoint m_p;
 	
-	public void set(String line, int n, int taillen, PICPoint p, 
-					int type, PICString s0, PICString s1, PICString s2)
+	public void set(String source, int srcFrom, int srcTo, PICPoint p, 
+					int attr, PICString t1, PICString t2, PICString t3)
 	{
 		m_p=p;
 		
-		super.set(line, n, taillen, type, s0, s1, s2);
+		super.set(source, srcFrom, srcTo, attr, t1, t2, t3);
 	}
 	
 	/**

@@ -4,9 +4,9 @@ import java.awt.Graphics2D;
 
 public class PICUnknown extends PICObject
 {
-	public void set(String line, int ln, int tailen)
+	public void set(String source, int srcFrom, int srcTo)
 	{
-		super.set(line, ln, tailen, 0, PICString.EMPTY_STRING, PICString.EMPTY_STRING, PICString.EMPTY_STRING);
+		super.set(source, srcFrom, srcTo, 0, PICString.EMPTY_STRING, PICString.EMPTY_STRING, PICString.EMPTY_STRING);
 	}
 		
 	/**
