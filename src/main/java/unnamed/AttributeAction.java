@@ -50,11 +50,11 @@ public class AttributeAction extends AbstractAction
 	{
 		// Clear the "no selection" error first, so a message left from an earlier attempt
 		// disappears once an object is selected; it is re-added below if there is still none.
-		GlobalData.m_errorStatus.removeError(1);
-		// Passing false sets PICObject.m_createShape to false before the native lookup.
+		GlobalData.m_errorStatus.removeError(ErrorStatus.CHANGEATTR_ERROR);
+		// Passing false sets PICObject.m_createShape to false before the lookup.
 		PICObject selected = Compiler.getObject(GlobalData.m_editWindow.getSelected(),false);
 		if ((selected == null) || (selected instanceof PICUnknown)) {
-			GlobalData.m_errorStatus.addError(1,"No object selected. ");
+			GlobalData.m_errorStatus.addError(ErrorStatus.CHANGEATTR_ERROR,"No object selected. ");
 			return;
 		}
 

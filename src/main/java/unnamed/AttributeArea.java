@@ -63,9 +63,9 @@ public class AttributeArea extends JPanel
 		if (index >= 0) {
 			try {
 				// Every pane added in the constructor must be an AttributePane for this cast.
-				AttributePane tmp = (AttributePane)comp.getComponent(index);
-				tmp.init();
-				tmp.setVisible(true);
+				AttributePane pane = (AttributePane)comp.getComponent(index);
+				pane.init();
+				pane.setVisible(true);
 				m_preVis = index;
 			}
 			catch (ArrayIndexOutOfBoundsException ex) {

@@ -133,9 +133,9 @@ public class Compiler
 		}
 		int to = index;
 
-		String phase = text.substring(from, to);
-		Debug.debug(260, "current phrase is: "+phase);
-		return phase;
+		String phrase = text.substring(from, to);
+		Debug.debug(260, "current phrase is: "+phrase);
+		return phrase;
 	}
 
 	/**

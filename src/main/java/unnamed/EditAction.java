@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.text.DefaultEditorKit;
 
 /**
 * Edit menu action.
@@ -37,18 +38,18 @@ public class EditAction extends AbstractAction
 
 	public void doCopy()
 	{
-		doEWAction("copy-to-clipboard");
+		doEWAction(DefaultEditorKit.copyAction);
 	}
 
 	public void doCut()
 	{
-		doEWAction("cut-to-clipboard");
+		doEWAction(DefaultEditorKit.cutAction);
 		GlobalData.m_editWindow.renewLooking();
 	}
 
 	public void doPaste()
 	{
-		doEWAction("paste-from-clipboard");
+		doEWAction(DefaultEditorKit.pasteAction);
 		GlobalData.m_editWindow.renewLooking();
 	}
 
@@ -70,9 +71,9 @@ public class EditAction extends AbstractAction
 		Action[] acts = GlobalData.m_editWindow.getActions();
 		for (int i=0; i<acts.length; i++) {
 			Action a = acts[i];
-			// Runs every action whose "Name" matches, with a null event; nothing happens when none
+			// Runs every action whose name matches, with a null event; nothing happens when none
 			// matches.
-			if (name.equals(a.getValue("Name"))) a.actionPerformed(null);
+			if (name.equals(a.getValue(Action.NAME))) a.actionPerformed(null);
 		}
 	}
 	

@@ -28,13 +28,13 @@ public class ExtEditor
 			File temp = File.createTempFile("WD$", null);
 			// make sure it shall be cleaned when program exits
 			temp.deleteOnExit();
-			String htmFilename = temp.getAbsolutePath();
-			Debug.debug(200, "temp file: "+ htmFilename);
+			String tempFilename = temp.getAbsolutePath();
+			Debug.debug(200, "temp file: "+ tempFilename);
 			
 			// write current text; the copy is no store of the document, which stays as changed
 			// as it was
 			boolean modified = GlobalData.m_editWindow.isIRmodified();
-			if (!GlobalData.m_editWindow.exportIR(htmFilename))
+			if (!GlobalData.m_editWindow.exportIR(tempFilename))
 			{
 				return false;
 			}
@@ -46,21 +46,21 @@ public class ExtEditor
 			// run editor; the document stays as it is when the editor fails
 			if (GlobalData.m_isWindows)
 			{
-				if (!runExtEditorWin(htmFilename))
+				if (!runExtEditorWin(tempFilename))
 				{
 					return false;
 				}
 			}
 			else 
 			{
-				if (!runExtEditorUnix(htmFilename))
+				if (!runExtEditorUnix(tempFilename))
 				{
 					return false;
 				}
 			}
 
 			// read result, a change that the document's file does not hold yet
-			if (GlobalData.m_editWindow.importIR(htmFilename))
+			if (GlobalData.m_editWindow.importIR(tempFilename))
 			{
 				GlobalData.m_editWindow.setIRmodified();
 			}

@@ -149,8 +149,8 @@ public class Gravity
 		/* object gravity */
 		if (isUsingObject())
 		{
-			int ii = -1;	// the object index associated with corner
-			int jj = -1;	// the corner index if an object
+			int objIdx = -1;	// the object index associated with corner
+			int cornerIdx = -1;	// the corner index if an object
 	
 			/* search the nearest corner in all object */
             int tail = GlobalData.m_editWindow.getCIP();
@@ -168,27 +168,27 @@ public class Gravity
 					if (dDist<dMaxDist)
 					{
 						dMaxDist = dDist;
-						ii = i;
-						jj = j;
+						objIdx = i;
+						cornerIdx = j;
 					}
 				}
 			}
 
 			// Set only when some corner lay nearer than the remaining threshold.
-			if (ii >= 0)
+			if (objIdx >= 0)
 			{
-				PICObject obj = Compiler.getObject(ii, false);
+				PICObject obj = Compiler.getObject(objIdx, false);
 				String strLabel = Compiler.getLabel(obj);
 				
 				/* if an object with a label */
 				if (!strLabel.equals(""))
 				{
-					strRet = strLabel + PICObject.CORNER_NAME[jj];
+					strRet = strLabel + PICObject.CORNER_NAME[cornerIdx];
 				}
 				/* if an object without a label */
 				else if (!bCreatingLabel) 
 				{
-					strRet = getPosExpression(ii, jj, tail);
+					strRet = getPosExpression(objIdx, cornerIdx, tail);
 				}
 				else
 				{
@@ -202,14 +202,14 @@ public class Gravity
 					{
 						if (strLabel.equals(""))
 						{
-							strRet = getPosExpression(ii, jj, tail);
+							strRet = getPosExpression(objIdx, cornerIdx, tail);
 						}
 					}
 					else
 					{
 						/* get the name of the object */
 						Debug.debug(200, "label:"+str);
-						strRet = str+PICObject.CORNER_NAME[jj];
+						strRet = str+PICObject.CORNER_NAME[cornerIdx];
 						
 						/* attach the label */					
 						Document doc = GlobalData.m_editWindow.getDocument();
@@ -218,7 +218,7 @@ public class Gravity
 							// Prefixes "label: " at the object's source start. If the insert
 							// fails, it is only logged, and the returned text still uses the new
 							// label.
-							doc.insertString(Compiler.getObject(ii, false).getSrcFrom(), 
+							doc.insertString(Compiler.getObject(objIdx, false).getSrcFrom(), 
 											str + ": ",
 										   	new SimpleAttributeSet());
 						}
@@ -229,29 +229,29 @@ public class Gravity
 							
 					} // end of creating label		
 				} // end of bCreatingLabel
-			} // end of ii>=0
+			} // end of objIdx>=0
 		} // end of gravitate to object
 
 		return strRet;
 	}
 
 	/* return a position expression(like First Circle) */
-	private static String getPosExpression(int ii, int jj, int tail)
+	private static String getPosExpression(int objIdx, int cornerIdx, int tail)
 	{
 		// Counts same-named objects before and after, then uses the smaller count; a tie takes the
 		// "last" form. For the third of five circles, nPos=3 and nLast=3, giving "3rd last" plus
 		// the object name.
-		PICObject obj = Compiler.getObject(ii, false);	
+		PICObject obj = Compiler.getObject(objIdx, false);	
 		String strObj = obj.getName();
 		int nPos = 1;
 		// null entries are skipped, as gravitateTo skips them
-		for (int i=0; i<ii; i++)
+		for (int i=0; i<objIdx; i++)
 		{
 			obj = Compiler.getObject(i, false);
 			if (obj != null && obj.getName().equals(strObj)) nPos++;
 		}
 		int nLast = 1;
-		for (int i=tail; i>ii; i--)
+		for (int i=tail; i>objIdx; i--)
 		{
 			obj = Compiler.getObject(i, false);
 			if (obj != null && obj.getName().equals(strObj)) nLast++;
@@ -293,7 +293,7 @@ public class Gravity
 			}
 		}
 
-		return strNth+" "+PICObject.CORNER_NAME[jj];
+		return strNth+" "+PICObject.CORNER_NAME[cornerIdx];
 	}
 
 }

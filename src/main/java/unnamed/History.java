@@ -52,7 +52,7 @@ public class History {
 	}
 
 	/**
-	 * Each entry in the file is a file name line, an active grid line, then name;lower;upper;step
+	 * Each entry in the file is a file name line, an active grid line, then name;center;dX;dY
 	 * lines up to a blank line or end of file. At most MAX_HISTORY_NUM entries are read. A missing
 	 * file ends up in the IOException handler, and the menu is left as it is.
 	 */
@@ -70,7 +70,7 @@ public class History {
 				String activeGrid = br.readLine();
 				if (activeGrid == null) break;
 				
-				//Read in name;lower;upper;step combined in one line
+				//Read in name;center;dX;dY combined in one line
 				Hashtable hashTbl = new Hashtable();
 				while (true) {
 					//Read new line
@@ -86,33 +86,33 @@ public class History {
 						break;
 					}
 					
-					//Get name;[lower;upper;step]
+					//Get name;[center;dX;dY]
 					int idxSemicolon = newLine.indexOf(';');
-					// A line with fewer than three semicolons is skipped. "x;0;10;1" gives name x,
-					// lower 0, upper 10, step 1. The step takes the whole rest, so "x;0;10;1;2"
-					// gives step "1;2".
+					// A line with fewer than three semicolons is skipped. "x;(0,0);1;2" gives name
+					// x, center (0,0), dX 1, dY 2. dY takes the whole rest, so "x;(0,0);1;2;3"
+					// gives dY "2;3".
 					if (idxSemicolon < 0) continue;
 					String name = newLine.substring(0, idxSemicolon).trim();
 					newLine = newLine.substring(idxSemicolon + 1).trim();
 					
-					//Get lower;[upper;step]
+					//Get center;[dX;dY]
 					idxSemicolon = newLine.indexOf(';');
 					if (idxSemicolon < 0) continue;
-					String lower = newLine.substring(0, idxSemicolon).trim();
+					String center = newLine.substring(0, idxSemicolon).trim();
 					newLine = newLine.substring(idxSemicolon + 1).trim();
 					
-					//Get upper;[step]
+					//Get dX;[dY]
 					idxSemicolon = newLine.indexOf(';');
 					if (idxSemicolon < 0) continue;
-					String upper = newLine.substring(0, idxSemicolon).trim();
+					String dX = newLine.substring(0, idxSemicolon).trim();
 					
-					//The rest is step
-					String step = newLine.substring(idxSemicolon + 1).trim();
+					//The rest is dY
+					String dY = newLine.substring(idxSemicolon + 1).trim();
 					
 					// A definition that GridElement rejects is dropped, and the rest of the block
 					// is still read.
 					try {
-						hashTbl.put(name, new GridElement(lower, upper, step)); 
+						hashTbl.put(name, new GridElement(center, dX, dY)); 
 					}
 					catch (Exception e) {}
 				} 
@@ -156,14 +156,14 @@ public class History {
 				//Get grid list hash table
 				Hashtable hashTbl = historyFile.m_gridList;
 				
-				//Write name;lower;upper;step, one for each grid
+				//Write name;center;dX;dY, one for each grid
 				Enumeration e = hashTbl.keys();
 				while (e.hasMoreElements()) {
 					String name = (String)e.nextElement(); 
-					// loadHistory reads this line back as name;lower;upper;step, so the value's
+					// loadHistory reads this line back as name;center;dX;dY, so the value's
 					// string form has to supply the three remaining fields.
-					String overflow = hashTbl.get(name).toString();
-					bw.write(name + ";" + overflow + "\n");
+					String grid = hashTbl.get(name).toString();
+					bw.write(name + ";" + grid + "\n");
 				}
 				
 				//Write a blank line to end this item

@@ -208,7 +208,7 @@ public class MyCanvas extends JPanel {
 	//Draw grids
 	protected void drawGrid(Graphics2D g) {
 		//Clear previous grid error
-		GlobalData.m_errorStatus.removeError(0);
+		GlobalData.m_errorStatus.removeError(ErrorStatus.GRID_ERROR);
 		
 		//Nothing to draw without an active grid
 		if (GridElement.getActiveGrid() == null) return;
@@ -216,15 +216,15 @@ public class MyCanvas extends JPanel {
 		//Get grid origin and spacing at CIP
 		int idxObj = GlobalData.m_editWindow.getCIP();
 		PICPoint start = new PICPoint();
-		PICSize overflow = new PICSize();
-		Compiler.getGrid(idxObj, start, overflow);
-		double gridW = overflow.m_w, gridH = overflow.m_h;
+		PICSize step = new PICSize();
+		Compiler.getGrid(idxObj, start, step);
+		double gridW = step.m_w, gridH = step.m_h;
 		// With zero spacing every line would land on the origin, and the loop below would never
 		// end while the origin is on the canvas.
 		if (gridW == 0 || gridH == 0) {
 			// Error slot 0 belongs to grid drawing. It is cleared on every paint and set again
 			// only here.
-			GlobalData.m_errorStatus.addError(0, "Grid definition at CIP results an error or a zero in value");
+			GlobalData.m_errorStatus.addError(ErrorStatus.GRID_ERROR, "Grid definition at CIP results an error or a zero in value");
 			return;
 		}
 
@@ -243,7 +243,6 @@ public class MyCanvas extends JPanel {
 		int i = 1;
 		boolean stillInCanvas = true;
 
-		Graphics2D g2 = (Graphics2D) g;
 		Line2D line = new Line2D.Double();
 
 		//Draw grids outside of the x0, y0 until none fits on the canvas
@@ -256,7 +255,7 @@ public class MyCanvas extends JPanel {
 			if (newX >= 0 && newX <= width) {
 				//Draw vertical grid line
 				line.setLine(newX, 0, newX, height);
-				g2.draw(line);
+				g.draw(line);
 
 				//Still inside the canvas
 				stillInCanvas = true;
@@ -267,7 +266,7 @@ public class MyCanvas extends JPanel {
 			if (newX >= 0 && newX <= width) {
 				//Draw
 				line.setLine(newX, 0, newX, height);
-				g2.draw(line);
+				g.draw(line);
 
 				//Still inside the canvas
 				stillInCanvas = true;
@@ -278,7 +277,7 @@ public class MyCanvas extends JPanel {
 			if (newY >= 0 && newY <= height) {
 				//Draw grid line
 				line.setLine(0, newY, width, newY);
-				g2.draw(line);
+				g.draw(line);
 
 				//Still inside the canvas
 				stillInCanvas = true;
@@ -289,7 +288,7 @@ public class MyCanvas extends JPanel {
 			if (newY >= 0 && newY <= height) {
 				//Draw grid line
 				line.setLine(0, newY, width, newY);
-				g2.draw(line);
+				g.draw(line);
 
 				//Still inside the canvas
 				stillInCanvas = true;
@@ -304,11 +303,11 @@ public class MyCanvas extends JPanel {
 		// Axes are drawn last, solid, over the dashed lines.
 		double newX = PICObject.zoomX(x0);
 		line.setLine(newX, 0, newX, height);
-		g2.draw(line);
+		g.draw(line);
 
 		double newY = PICObject.zoomY(y0);
 		line.setLine(0, newY, width, newY);
-		g2.draw(line);
+		g.draw(line);
 	}
 
 	//Draw CIP

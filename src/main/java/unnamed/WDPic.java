@@ -42,7 +42,7 @@ public class WDPic extends JPanel {
 	public static final String WIN_HEIGHT = "window_height";
 	public static final String MENUBAR = "menubar";
 	public static final String TOOLBAR = "toolbar";
-	public static final String Palette = "palette";
+	public static final String PALETTE = "palette";
 	public static final String POPUPMENU = "popupMenu";
 	public static final String TOKENSET1 = "tokenSet1";
 	public static final String TOKENSET2 = "tokenSet2";
@@ -81,15 +81,15 @@ public class WDPic extends JPanel {
 	public WDPic() {
 		super(true);
 
-		JScrollPane mainRight = new JScrollPane(
+		JScrollPane mainTop = new JScrollPane(
 			GlobalData.m_canvas= new MyCanvas() );
 
-    JScrollPane mainLeft = new JScrollPane(
+    JScrollPane mainBottom = new JScrollPane(
 			GlobalData.m_editWindow = new EditWindow() );
 
 		// In a vertical split the first component (the canvas) goes on top.
 		JSplitPane  mainRow = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
-																mainRight,   mainLeft );
+																mainTop,   mainBottom );
     mainRow.setContinuousLayout(false);
 
 		mainRow.setOneTouchExpandable(true);
@@ -98,9 +98,9 @@ public class WDPic extends JPanel {
 
     GlobalData.m_errorStatus=new ErrorStatus();
 		GlobalData.m_mouseStatus= new JTextField(20);
-		(GlobalData.m_mouseStatus).setEditable(false);
-		(GlobalData.m_mouseStatus).setBorder(BorderFactory.createEmptyBorder() );
-		(GlobalData.m_mouseStatus).setHorizontalAlignment(SwingConstants.RIGHT);
+		GlobalData.m_mouseStatus.setEditable(false);
+		GlobalData.m_mouseStatus.setBorder(BorderFactory.createEmptyBorder() );
+		GlobalData.m_mouseStatus.setHorizontalAlignment(SwingConstants.RIGHT);
 
 	final JPanel statusBar = new JPanel();
 	statusBar.setLayout(new BorderLayout());
